@@ -1,0 +1,25 @@
+package Gbt.utility.redfish.models.common.networks;
+
+import Gbt.core.redfish.RedfishBasicUnit;
+import Gbt.core.redfish.RedfishBasicUnitImpl;
+import Gbt.core.redfish.RedfishCommonCollection;
+
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import java.util.List;
+
+public final class NetworkDeviceFunctionCollection extends RedfishCommonCollection {
+
+    public NetworkDeviceFunctionCollection() {
+        super();
+    }
+
+    /**
+     * Each member is built as RedfishBasicUnitImpl rather than the declared RedfishBasicUnit type.
+     */
+    @Override
+    @JsonDeserialize(contentAs = RedfishBasicUnitImpl.class)
+    public List<RedfishBasicUnit> getMembers() {
+        return members;
+    }
+}
