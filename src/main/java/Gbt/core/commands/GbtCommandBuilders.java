@@ -67,7 +67,7 @@ import Gbt.utility.useraccounts.UserAccountCommandActions;
 import Gbt.utility.vmclitool.VmcliCommand;
 import Gbt.utility.vmclitool.VmcliMountInfo;
 
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -1,17 +1,17 @@
 package Gbt.core.ipmi;
 
-import com.veraxsystems.vxipmi.coding.commands.IpmiCommandCoder;
-import com.veraxsystems.vxipmi.coding.commands.IpmiVersion;
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
-import com.veraxsystems.vxipmi.coding.payload.lan.IPMIException;
-import com.veraxsystems.vxipmi.coding.payload.lan.IpmiLanMessage;
-import com.veraxsystems.vxipmi.coding.payload.lan.IpmiLanRequest;
-import com.veraxsystems.vxipmi.coding.payload.lan.IpmiLanResponse;
-import com.veraxsystems.vxipmi.coding.payload.lan.NetworkFunction;
-import com.veraxsystems.vxipmi.coding.protocol.AuthenticationType;
-import com.veraxsystems.vxipmi.coding.protocol.IpmiMessage;
-import com.veraxsystems.vxipmi.coding.security.CipherSuite;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.coding.commands.IpmiCommandCoder;
+import org.sentrysoftware.ipmi.core.coding.commands.IpmiVersion;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.IPMIException;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.IpmiLanMessage;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.IpmiLanRequest;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.IpmiLanResponse;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.NetworkFunction;
+import org.sentrysoftware.ipmi.core.coding.protocol.AuthenticationType;
+import org.sentrysoftware.ipmi.core.coding.protocol.IpmiMessage;
+import org.sentrysoftware.ipmi.core.coding.security.CipherSuite;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * Coder class for converting standard, optional and OEM BMC data to proper ipmi commands and from IPMI responses.

@@ -4,8 +4,8 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.coding.commands.ResponseData;
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.coding.commands.ResponseData;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
 
 /**
  * Response data of the bmccommand. Note that this should not be used to as payload data of command.

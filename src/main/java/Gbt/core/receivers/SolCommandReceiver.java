@@ -6,16 +6,16 @@ import Gbt.core.ipmi.GbtIPMIConnector;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.async.SolMessageListener;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.api.sol.SOLException;
-import com.veraxsystems.vxipmi.api.sol.SerialOverLan;
-import com.veraxsystems.vxipmi.api.sync.IpmiConnector;
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
-import com.veraxsystems.vxipmi.coding.commands.payload.DeactivatePayload;
-import com.veraxsystems.vxipmi.coding.commands.payload.DeactivatePayloadResponseData;
-import com.veraxsystems.vxipmi.coding.protocol.PayloadType;
-import com.veraxsystems.vxipmi.coding.security.CipherSuite;
-import com.veraxsystems.vxipmi.connection.Session;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.sol.SOLException;
+import org.sentrysoftware.ipmi.core.api.sol.SerialOverLan;
+import org.sentrysoftware.ipmi.core.api.sync.IpmiConnector;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.payload.DeactivatePayload;
+import org.sentrysoftware.ipmi.core.coding.commands.payload.DeactivatePayloadResponseData;
+import org.sentrysoftware.ipmi.core.coding.protocol.PayloadType;
+import org.sentrysoftware.ipmi.core.coding.security.CipherSuite;
+import org.sentrysoftware.ipmi.core.connection.Session;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -142,7 +142,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
 
             // The steps run in this order on one handle: the session is opened only after the
             // cipher suites and the channel capabilities at Administrator level have been fetched.
-            ipmiConnector.getChannelAuthenticationCapabilities(handle, css, PrivilegeLevel.Administrator);
+            ipmiConnector.getChannelAuthenticationCapabilities(handle, css.get(css.size() - 1), PrivilegeLevel.Administrator);
             writeLogs(GbtLogLevel.TRACE,
                 commandName,
                 IP + "_" + commandName,
@@ -196,7 +196,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
                                          String commandName,
                                          int timeout) {
         serialOverLan.writeBytes(rebuildRequestByte(requestMessages));
-        String ip = serialOverLan.getSession()
+        String ip = GbtIPMIConnector.getSession(serialOverLan)
                                  .getConnectionHandle()
                                  .getRemoteAddress()
                                  .getHostAddress();
@@ -243,7 +243,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
     public boolean asyncSendCommand(SerialOverLan serialOverLan,
                                  String requestMessages,
                                  String commandName) {
-        String ip = serialOverLan.getSession()
+        String ip = GbtIPMIConnector.getSession(serialOverLan)
                                  .getConnectionHandle()
                                  .getRemoteAddress()
                                  .getHostAddress();
@@ -269,7 +269,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
      * @return The asynchronous execution command results.
      */
     public SolMessageRecords getAsyncCommandRecords(SerialOverLan serialOverLan) {
-        String ip = serialOverLan.getSession()
+        String ip = GbtIPMIConnector.getSession(serialOverLan)
                                  .getConnectionHandle()
                                  .getRemoteAddress()
                                  .getHostAddress();
@@ -290,7 +290,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
      */
     public SolMessageRecords deactivateSol(SerialOverLan sol,
                                            String commandName) throws IOException {
-        String targetIP = sol.getSession()
+        String targetIP = GbtIPMIConnector.getSession(sol)
                              .getConnectionHandle()
                              .getRemoteAddress()
                              .getHostAddress();

@@ -20,7 +20,7 @@ import com.github.fge.jsonschema.core.report.LogLevel;
 import com.github.fge.jsonschema.core.report.ProcessingMessage;
 import com.github.fge.jsonschema.core.report.ProcessingReport;
 import com.github.fge.jsonschema.main.JsonSchema;
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import Gbt.utility.Identify.IdentifyCommand;
 import Gbt.utility.useraccounts.UserAccountCommand;
 import Gbt.utility.useraccounts.UserAccountCommandActions;
 
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 import java.util.ArrayList;
 import java.util.List;
 

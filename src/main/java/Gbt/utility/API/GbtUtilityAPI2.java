@@ -21,8 +21,8 @@ import Gbt.utility.rmc.RMCRole;
 import Gbt.utility.scan.ScanCommand;
 import Gbt.utility.scan.ScanResultsData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.chassis.GetChassisStatusResponseData;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.chassis.GetChassisStatusResponseData;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

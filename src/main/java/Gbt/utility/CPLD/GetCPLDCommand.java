@@ -7,7 +7,7 @@ import Gbt.core.jsonapi.NullJSONData;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Reads CPLD/EC versions from a BMC with one OEM IPMI command and adds the CPLD entries to

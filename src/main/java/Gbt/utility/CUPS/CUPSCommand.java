@@ -7,7 +7,7 @@ import Gbt.core.jsonapi.NullJSONData;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Reads sensor values through IPMI. With sensor number -1 it runs the four preset queries;

@@ -6,7 +6,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.Common.GIGABYTEChecksum;
 
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * Sensor queries wrapped in the standard IPMI Send Message request (NetFn App 0x06, command 0x34).

@@ -1,7 +1,7 @@
 package Gbt.utility.Chassis;
 
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * Last power event format.<br>

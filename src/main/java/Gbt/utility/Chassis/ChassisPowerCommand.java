@@ -7,7 +7,7 @@ import Gbt.core.jsonapi.NullJSONData;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * GBT Chassis power command.<br>

@@ -5,7 +5,7 @@ import Gbt.core.ipmi.GbtIpmiCommandResponseData;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * GBT Chassis power ipmi command options & netFN & commandCode & transform data.

@@ -3,7 +3,7 @@ package Gbt.utility.Chassis;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * JSON result of Get chassis status. Flags start false and the parse methods only ever set them

@@ -1,7 +1,7 @@
 package Gbt.utility.Chassis;
 
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 // Power restore policy, taken from bits [6:5] of the current power state.
 public enum PowerRestorePolicy {

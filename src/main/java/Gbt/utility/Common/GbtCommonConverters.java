@@ -1,6 +1,6 @@
 package Gbt.utility.Common;
 
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 import java.io.File;
 import java.math.BigDecimal;

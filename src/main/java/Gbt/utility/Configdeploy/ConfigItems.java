@@ -22,8 +22,8 @@ import Gbt.utility.rest.services.VmcliUtilService;
 import Gbt.utility.vmclitool.VmcliMountInfo;
 
 import com.jcraft.jsch.Session;
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.chassis.GetChassisStatusResponseData;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.chassis.GetChassisStatusResponseData;
 
 import java.io.File;
 import java.math.BigInteger;

@@ -10,7 +10,7 @@ import Gbt.utility.FRU.record.FruRecord;
 import Gbt.utility.FRU.record.ProductInfo;
 import Gbt.utility.bmcinfo.BMCVendor;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.util.ArrayList;
 import java.util.List;

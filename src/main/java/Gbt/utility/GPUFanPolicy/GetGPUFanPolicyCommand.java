@@ -7,7 +7,7 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.bmcinfo.BMCVendor;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Gbt command to get GPU fan policy.

@@ -10,7 +10,7 @@ import Gbt.utility.HDDInfo.parsers.HwInfoParser;
 import Gbt.utility.bmcinfo.BMCVendor;
 import Gbt.utility.menu.GbtUtility;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.util.List;

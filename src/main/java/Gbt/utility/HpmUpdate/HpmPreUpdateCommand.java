@@ -17,7 +17,7 @@ import Gbt.utility.Update.parsers.BmcSuitableFwParser;
 import Gbt.utility.Update.parsers.SuitableFwParser;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import Gbt.utility.rest.options.UpdateServiceOptions;
 import Gbt.utility.rest.services.HpmUpdateService;
 import Gbt.utility.rest.services.UpdateService;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.math.BigInteger;

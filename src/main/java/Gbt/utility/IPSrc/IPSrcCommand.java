@@ -11,7 +11,7 @@ import Gbt.utility.bmclanconfig.BMCLanConfigData;
 import Gbt.utility.bmclanconfig.BMCLanConfigIPMIOptions;
 import Gbt.utility.bmclanconfig.BMCLanConfigIPSource;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Command "ipsrc" reads or sets the BMC IP address source over one IPMI connection. Which of the

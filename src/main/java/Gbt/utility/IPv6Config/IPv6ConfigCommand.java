@@ -10,7 +10,7 @@ import Gbt.utility.FRU.record.BoardInfo;
 import Gbt.utility.FRU.record.FruRecord;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import Gbt.core.jsonapi.NullJSONData;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * Turns on the chassis identify light of one BMC over IPMI for lightTime seconds and records one

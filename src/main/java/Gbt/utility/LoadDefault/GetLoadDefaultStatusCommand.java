@@ -3,7 +3,7 @@ package Gbt.utility.LoadDefault;
 import Gbt.core.ipmi.GbtIpmiCommandResponseData;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Reads the load-default status with one raw IPMI request and turns the last response byte into

@@ -9,7 +9,7 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.CompressFile;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,12 +5,12 @@ import Gbt.core.ipmi.GbtIpmiCommandCoder;
 import Gbt.core.ipmi.GbtIpmiCommandResponseData;
 import Gbt.utility.Common.GbtCommonConverters;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.IpmiVersion;
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
-import com.veraxsystems.vxipmi.coding.commands.session.SetSessionPrivilegeLevel;
-import com.veraxsystems.vxipmi.coding.protocol.AuthenticationType;
-import com.veraxsystems.vxipmi.coding.security.CipherSuite;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.IpmiVersion;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.session.SetSessionPrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.protocol.AuthenticationType;
+import org.sentrysoftware.ipmi.core.coding.security.CipherSuite;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,7 +205,7 @@ public class TransferLoadDefaultConifgFilethroughIPMI {
 		css = GbtIPMIConnector.getConnector().getAvailableCipherSuites(handle);
 
 		//Check channel authentication capabilities
-		GbtIPMIConnector.getConnector().getChannelAuthenticationCapabilities(handle, css, PrivilegeLevel.Administrator);
+		GbtIPMIConnector.getConnector().getChannelAuthenticationCapabilities(handle, css.get(css.size() - 1), PrivilegeLevel.Administrator);
 
 		//Opens a BMC session
 		GbtIPMIConnector.getConnector().openSession(handle, username, password, null);

@@ -10,7 +10,7 @@ import Gbt.utility.Common.CommonFunction;
 import Gbt.utility.Common.CompressFile;
 import Gbt.utility.bmcinfo.BMCVendor;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.awt.image.BufferedImage;
 import java.io.File;

@@ -16,7 +16,7 @@ import Gbt.utility.MultiNode.openrack.rackStruct;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 import Gbt.utility.maclist.LANMacData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.io.FileNotFoundException;

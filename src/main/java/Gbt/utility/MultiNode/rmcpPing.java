@@ -2,7 +2,7 @@ package Gbt.utility.MultiNode;
 
 import Gbt.core.ipmi.GbtIPMIConnector;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.net.InetAddress;
 
@@ -24,7 +24,7 @@ public class rmcpPing extends Thread{
 	   public void run(){
 	      try {
 	    	  handle = GbtIPMIConnector.getConnector().createConnection(InetAddress.getByName(currentIP));
-	    	  GbtIPMIConnector.getConnector().sendRmcpPingMessage(handle);
+	    	  GbtIPMIConnector.sendRmcpPingMessage(handle);
 	    	  gotIP = true;
 	      }
 	      catch (Exception e){

@@ -8,7 +8,7 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.SDR.record.SensorType;
 
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * GET reads and SET writes one PEF event filter entry through the configuration parameter chosen

@@ -9,7 +9,7 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.GbtCommonConverters;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Sends one IPMI raw request built from rawData to a BMC, keeps the reply in commandResults and

@@ -14,10 +14,11 @@ import Gbt.utility.SDR.record.FullSensorRecord;
 import Gbt.utility.SDR.record.SensorRecord;
 import Gbt.utility.SDR.record.SensorState;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.payload.lan.IPMIException;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.IPMIException;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
+import java.nio.ByteBuffer;
 import java.text.DecimalFormat;
 
 /**
@@ -517,8 +518,8 @@ public final class SDRCommand extends AbstractCommand<SDRCommand.Builder> {
                                 // Bit 0 of element 7 of the plain reading's byte form marks
                                 // timeout, and bit 1 marks busy. Timeout is checked first, so it
                                 // wins when both bits are set.
-                                byte timeoutStatus = (byte) (TypeConverter.doubleToBytes(readingData.getPlainSensorReading())[7] & 0x01);
-                                byte busyStatus = (byte) (TypeConverter.doubleToBytes(readingData.getPlainSensorReading())[7] & 0x02);
+                                byte timeoutStatus = (byte) (ByteBuffer.allocate(8).putDouble(readingData.getPlainSensorReading()).array()[7] & 0x01);
+                                byte busyStatus = (byte) (ByteBuffer.allocate(8).putDouble(readingData.getPlainSensorReading()).array()[7] & 0x02);
                                 if (timeoutStatus == 0x01) {
                                     stringBuilder.append(String.format("%-18s | ", ("Timeout (" + readingData.getPlainSensorReading() + ")"))).append(csr.getSensorState());
                                 } else if (busyStatus == 0x02) {

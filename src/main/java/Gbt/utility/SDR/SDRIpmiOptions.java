@@ -7,7 +7,7 @@ import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.SDR.record.SensorState;
 
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 import java.math.BigDecimal;
 

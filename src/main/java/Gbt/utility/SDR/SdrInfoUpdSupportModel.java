@@ -1,7 +1,7 @@
 package Gbt.utility.SDR;
 
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**
  * SDR repository update support model.

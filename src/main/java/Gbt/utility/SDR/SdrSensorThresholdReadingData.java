@@ -5,7 +5,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 @JsonAutoDetect(
 fieldVisibility=Visibility.NONE,

@@ -7,9 +7,9 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.SDR.record.FullSensorRecord;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.sdr.SetSensorThresholdResponseData;
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.sdr.SetSensorThresholdResponseData;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
 
 /**
  * Writes the thresholds of one full sensor record to a BMC over IPMI.

@@ -8,8 +8,8 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.GbtCommonConverters;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.sel.ReserveSelResponseData;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.sel.ReserveSelResponseData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import Gbt.utility.SDR.record.SensorType;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.coding.commands.sel.EventDirection;
-import com.veraxsystems.vxipmi.coding.commands.sel.SelRecordType;
+import org.sentrysoftware.ipmi.core.coding.commands.sel.EventDirection;
+import org.sentrysoftware.ipmi.core.coding.commands.sel.SelRecordType;
 
 import java.math.BigInteger;
 import java.util.Date;

@@ -8,10 +8,10 @@ import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.SDR.record.ReadingType;
 import Gbt.utility.SDR.record.SensorType;
 
-import com.veraxsystems.vxipmi.coding.commands.sel.EventDirection;
-import com.veraxsystems.vxipmi.coding.commands.sel.SelRecordType;
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.coding.commands.sel.EventDirection;
+import org.sentrysoftware.ipmi.core.coding.commands.sel.SelRecordType;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

@@ -15,7 +15,7 @@ import Gbt.utility.rest.models.AMIRestSessionData;
 import Gbt.utility.rest.requests.SMBIOSRequest;
 import Gbt.utility.rest.requests.SessionRequest;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 

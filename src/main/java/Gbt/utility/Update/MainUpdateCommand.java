@@ -31,7 +31,7 @@ import Gbt.utility.rest.services.AMIRedfishUpdateService;
 import Gbt.utility.rest.services.OpenBmcUpdateService;
 import Gbt.utility.rest.services.UpdateService;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.math.BigInteger;

@@ -22,7 +22,7 @@ import Gbt.utility.bmcinfo.BMCVendor;
 import Gbt.utility.bmcinfo.BmcDeviceIpmiOptions;
 import Gbt.utility.bmcinfo.BmcPlatformIpmiOptions;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import Gbt.core.jsonapi.NullJSONData;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Sends one IPMI raw command, picked by bmcDeviceIpmiOptions, to a single BMC and keeps the

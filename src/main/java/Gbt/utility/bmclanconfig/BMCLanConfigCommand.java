@@ -11,7 +11,7 @@ import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;

@@ -15,7 +15,7 @@ import Gbt.utility.bmcinfo.BMCPlatform;
 import Gbt.utility.bmcinfo.BMCVendor;
 import Gbt.utility.bmcinfo.BmcDeviceIpmiOptions;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 

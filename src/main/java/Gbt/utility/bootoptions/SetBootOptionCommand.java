@@ -5,7 +5,7 @@ import Gbt.core.commands.AbstractCommandBuilder;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
 * Set BMC next time boot options command, this command was only changed 

@@ -11,7 +11,7 @@ import Gbt.utility.firmwareBackup.ImageActiveStatusResult;
 import Gbt.utility.firmwareBackup.ImageChecksumIpmiOptions;
 import Gbt.utility.imageChecksum.ImageChecksumCommand;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Opens an IPMI session to one BMC, sends the GET_IMAGE_ACTIVE raw request and logs the reply. It

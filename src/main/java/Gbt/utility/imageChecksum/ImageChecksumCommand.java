@@ -15,7 +15,7 @@ import Gbt.utility.firmwareBackup.FirmwareBackupStatusIpmiOptions;
 import Gbt.utility.firmwareBackup.ImageChecksumIpmiOptions;
 import Gbt.utility.firmwareBackup.ImageChecksumResult;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.math.BigInteger;

@@ -9,7 +9,7 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Reads LAN MAC addresses from a BMC over IPMI. The raw command is chosen by the BMC generation

@@ -10,8 +10,8 @@ import Gbt.utility.MSR.MsrIpmiOptions;
 import Gbt.utility.MSR.NodeManagementData;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.chassis.GetChassisStatusResponseData;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.chassis.GetChassisStatusResponseData;
 
 /**
  * Reads the ME version from one BMC over IPMI. It requires an Intel BMC, a powered-on node and

@@ -9,7 +9,7 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.bmcinfo.BMCVendor;
 
 import com.fasterxml.jackson.annotation.JsonValue;
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * IPMI command that either reads the BMC host name or writes the general network settings, chosen

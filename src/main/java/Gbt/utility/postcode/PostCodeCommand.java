@@ -11,7 +11,7 @@ import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.bmcinfo.BMCVendor;
 
 import com.google.common.primitives.Bytes;
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.Common.GbtCommonConverters;
 
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
 
 import java.nio.ByteBuffer;
 

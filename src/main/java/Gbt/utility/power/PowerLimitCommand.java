@@ -9,9 +9,9 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
-import com.veraxsystems.vxipmi.coding.payload.lan.IPMIException;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.coding.payload.lan.IPMIException;
 
 import java.math.BigDecimal;
 

@@ -15,7 +15,7 @@ import Gbt.utility.bmcinfo.BMCVendor;
 import Gbt.utility.redfish.factories.RedfishApiMenu;
 import Gbt.utility.redfish.options.RootServiceApiOptions;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.core.MediaType;

@@ -14,7 +14,7 @@ import Gbt.utility.bmcinfo.BMCVendor;
 import Gbt.utility.rest.options.NoServiceOptions;
 import Gbt.utility.rest.services.VmediaService;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
 import java.util.ArrayList;

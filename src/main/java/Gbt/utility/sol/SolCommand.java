@@ -8,10 +8,10 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.core.receivers.SolCommandReceiver;
 import Gbt.utility.Common.CommonFunction;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.api.sol.SerialOverLan;
-import com.veraxsystems.vxipmi.api.sol.SolEventListener;
-import com.veraxsystems.vxipmi.coding.commands.payload.DeactivatePayloadResponseData;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.sol.SerialOverLan;
+import org.sentrysoftware.ipmi.core.api.sol.SolEventListener;
+import org.sentrysoftware.ipmi.core.coding.commands.payload.DeactivatePayloadResponseData;
 
 import java.io.File;
 import java.util.List;

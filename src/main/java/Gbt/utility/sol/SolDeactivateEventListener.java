@@ -4,9 +4,9 @@ import Gbt.core.loggers.AbstractLoggerWriter;
 import Gbt.core.loggers.DefaultLoggerWriter;
 import Gbt.core.loggers.GbtLogLevel;
 
-import com.veraxsystems.vxipmi.api.sol.SolEventListener;
-import com.veraxsystems.vxipmi.coding.payload.sol.SolOperation;
-import com.veraxsystems.vxipmi.coding.payload.sol.SolStatus;
+import org.sentrysoftware.ipmi.core.api.sol.SolEventListener;
+import org.sentrysoftware.ipmi.core.coding.payload.sol.SolOperation;
+import org.sentrysoftware.ipmi.core.coding.payload.sol.SolStatus;
 
 import java.util.Set;
 

@@ -6,8 +6,8 @@ import Gbt.core.engines.records.SolMessageRecords;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.SolCommandReceiver;
 
-import com.veraxsystems.vxipmi.api.sol.SerialOverLan;
-import com.veraxsystems.vxipmi.api.sol.SolEventListener;
+import org.sentrysoftware.ipmi.core.api.sol.SerialOverLan;
+import org.sentrysoftware.ipmi.core.api.sol.SolEventListener;
 
 /**
  * Sends one command over a Serial-over-LAN session and collects whatever output arrives until the

@@ -9,8 +9,8 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.GbtCommonConverters;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;

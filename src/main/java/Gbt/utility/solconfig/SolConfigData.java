@@ -4,7 +4,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.utility.bmclanconfig.BMCLanProgressStates;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 
 import java.math.BigDecimal;
 

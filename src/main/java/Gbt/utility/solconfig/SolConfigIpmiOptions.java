@@ -6,7 +6,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.bmclanconfig.BMCLanProgressStates;
 
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -4,7 +4,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 
 /**
  * Only public getters are serialized, under their JsonProperty names. Fields and setters are not

@@ -9,8 +9,8 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.bmcinfo.BMCVendor;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.commands.PrivilegeLevel;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
 
 import java.nio.charset.StandardCharsets;
 

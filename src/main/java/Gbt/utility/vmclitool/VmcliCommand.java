@@ -7,7 +7,7 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.core.receivers.GbtLocalCommandReceiver;
 import Gbt.utility.bmcinfo.BMCVendor;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 /**
  * Command that mounts or unmounts virtual media on a BMC through the local vmcli tool. The IPMI

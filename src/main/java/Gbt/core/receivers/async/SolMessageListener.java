@@ -2,11 +2,12 @@ package Gbt.core.receivers.async;
 
 import Gbt.core.engines.records.EngineRecordStates;
 import Gbt.core.engines.records.SolMessageRecords;
+import Gbt.core.ipmi.GbtIPMIConnector;
 import Gbt.core.loggers.AbstractLoggerWriter;
 import Gbt.core.loggers.DefaultLoggerWriter;
 import Gbt.core.loggers.GbtLogLevel;
 
-import com.veraxsystems.vxipmi.api.sol.SerialOverLan;
+import org.sentrysoftware.ipmi.core.api.sol.SerialOverLan;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -39,7 +40,7 @@ public final class SolMessageListener implements Callable<SolMessageRecords> {
 		this.commandName = commandName;
 		// The remote address is read from the live session here, so the SOL session must already
 		// be connected.
-		this.remoteBMCIP = this.serialOverLan.getSession().getConnectionHandle().getRemoteAddress().getHostAddress();
+		this.remoteBMCIP = GbtIPMIConnector.getSession(this.serialOverLan).getConnectionHandle().getRemoteAddress().getHostAddress();
 		// The record ID has the form "<BMC address>_<command name>", and it is also used as the
 		// log grouping ID.
 		this.solRecords = new SolMessageRecords(this.remoteBMCIP+"_"+this.commandName);

@@ -15,8 +15,8 @@ import Gbt.utility.Common.CompressFile;
 import Gbt.utility.Common.UncompressFile;
 import Gbt.utility.menu.GbtUtility;
 
-import com.veraxsystems.vxipmi.api.async.ConnectionHandle;
-import com.veraxsystems.vxipmi.coding.payload.CompletionCode;
+import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
+import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
 
 import java.io.File;
 import java.io.IOException;

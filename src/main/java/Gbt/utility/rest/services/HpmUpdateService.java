@@ -28,7 +28,7 @@ import Gbt.utility.rest.models.update.PldmUpdateProgressResponse;
 import Gbt.utility.rest.options.UpdateServiceOptions;
 import Gbt.utility.rest.requests.SessionRequest;
 
-import com.veraxsystems.vxipmi.common.TypeConverter;
+import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 import java.io.DataInputStream;
 import java.io.File;

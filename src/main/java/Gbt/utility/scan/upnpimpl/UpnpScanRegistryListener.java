@@ -8,11 +8,11 @@ import Gbt.utility.scan.ScanCommand;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.meta.RemoteDevice;
-import org.fourthline.cling.model.meta.RemoteService;
-import org.fourthline.cling.registry.Registry;
-import org.fourthline.cling.registry.RegistryListener;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteService;
+import org.jupnp.registry.Registry;
+import org.jupnp.registry.RegistryListener;
 
 /**
  * This class is scan callback listener
