@@ -67,7 +67,7 @@ import Gbt.utility.useraccounts.UserAccountCommandActions;
 import Gbt.utility.vmclitool.VmcliCommand;
 import Gbt.utility.vmclitool.VmcliMountInfo;
 
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -54,7 +54,8 @@ public class GbtIpmiCommandCoder extends IpmiCommandCoder
 
         // Because the array was changed in place, a later call reads this call's sequence byte as
         // originalByte, so the last byte stays consistent across retries.
-        return new IpmiLanRequest(getNetworkFunction(), CommandCode, RequestData, TypeConverter.intToByte(sequenceNumber));
+        // The library's NetworkFunction names no OEM or transport codes, so the raw NetFn is set here.
+        return new IpmiLanRequest(NetworkFunction.ApplicationRequest, CommandCode, RequestData, TypeConverter.intToByte(sequenceNumber)) {{ networkFunction = NetFn; }};
     }
 
     @Override

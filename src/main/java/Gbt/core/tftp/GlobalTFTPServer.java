@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.net.tftp.TFTPServer;
 
 /**
  * Process-wide holder of a single TFTP server. Threads register by name when they start it and
@@ -283,16 +284,16 @@ public final class GlobalTFTPServer
 							.writeLogs(GbtLogLevel.DEBUG, commandID, "[" + commandID.split("_")[0] + "] Wait for TFTP server shutdown ... (" + count + ")");
 
 							Thread.sleep(500);
+
+							if(!tftpServer.isRunning() || count >= 10)
+							{ break; }
 						}
-						catch(InterruptedException ie)
+						catch(Exception ie)
 						{
 							logger.appendPath(commandName)
 							.writeLogs(GbtLogLevel.WARN, commandID, "[" + commandID.split("_")[0] + "] Interrupt wait the TFTP server shutdown.", ie);
 							break;
 						}
-
-						if(!tftpServer.isRunning() || count >= 10)
-						{ break; }
 					}
 					// <<< Wait for the server to stop.
 					logger.appendPath(commandName)

@@ -4,7 +4,7 @@ import Gbt.core.ipmi.GbtIPMIOptions;
 import Gbt.core.ipmi.GbtIpmiCommandResponseData;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
-import Gbt.utility.SDR.record.SensorType;
+import org.sentrysoftware.ipmi.core.coding.commands.sdr.record.SensorType;
 
 import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
@@ -115,7 +115,7 @@ public enum PEFIpmiOptions implements GbtIPMIOptions<PEFCommand.Builder> {
                 // same filter bytes.
                 info.setFilterNumber(TypeConverter.byteToInt(raw[1]));
                 info.setEventTrigger(PEFEventTrigger.parse(raw[10]));
-                info.setSensorType(SensorType.parseInt(raw[8]));
+                info.setSensorType(SensorType.parseInt(TypeConverter.byteToInt(raw[8])));
                 info.setTriggerEventSeverity(PEFEventServerity.parse(raw[5]));
                 // 去掉告警位后再解析电源动作
                 info.setPowerAction(PefActions.parseByte((byte)(raw[3] & 0xFE)));

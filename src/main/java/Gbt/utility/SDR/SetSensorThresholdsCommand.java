@@ -8,7 +8,6 @@ import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.SDR.record.FullSensorRecord;
 
 import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
-import org.sentrysoftware.ipmi.core.coding.commands.sdr.SetSensorThresholdResponseData;
 import org.sentrysoftware.ipmi.core.coding.payload.CompletionCode;
 
 /**

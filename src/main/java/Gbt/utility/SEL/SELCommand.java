@@ -261,7 +261,7 @@ public final class SELCommand extends AbstractCommand<SELCommand.Builder> {
                 // The reservation ID reaches the per-entry requests through commandArgs, so it
                 // must be stored before the first request of the walk.
                 final ReserveSelResponseData reserveData = this.ipmiReceiver.getSELReserveID(handle, COMMAND_NAME, this.commandID);
-                this.commandArgs.reserveID = reserveData.getRawReservationId();
+                this.commandArgs.reserveID = new byte[] {(byte) reserveData.getReservationId(), (byte) (reserveData.getReservationId() >> 8)};
 
                 // Walk the SEL by following each entry's next record ID
                 while (this.commandArgs.recordID < MAX_REPO_RECORD_ID) {
@@ -321,7 +321,7 @@ public final class SELCommand extends AbstractCommand<SELCommand.Builder> {
                 // IPMI Clear SEL requires a current reservation ID, so the reservation is taken
                 // immediately before the clear request.
                 final ReserveSelResponseData reserveID = this.ipmiReceiver.getSELReserveID(handle, COMMAND_NAME, this.commandID);
-                this.commandArgs.reserveID = reserveID.getRawReservationId();
+                this.commandArgs.reserveID = new byte[] {(byte) reserveID.getReservationId(), (byte) (reserveID.getReservationId() >> 8)};
 
                 data = this.ipmiReceiver.sendIPMIRawCommand(handle, SELIPMIOptions.Clear, this.commandArgs, COMMAND_NAME, this.commandID);
                 if(data instanceof NullJSONData) {

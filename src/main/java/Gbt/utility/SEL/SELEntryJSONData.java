@@ -1,8 +1,8 @@
 package Gbt.utility.SEL;
 
 import Gbt.core.jsonapi.AbstractJSONPOJO;
-import Gbt.utility.SDR.record.ReadingType;
-import Gbt.utility.SDR.record.SensorType;
+import org.sentrysoftware.ipmi.core.coding.commands.sdr.record.ReadingType;
+import org.sentrysoftware.ipmi.core.coding.commands.sdr.record.SensorType;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;

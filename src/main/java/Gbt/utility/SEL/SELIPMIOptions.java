@@ -5,8 +5,8 @@ import Gbt.core.ipmi.GbtIpmiCommandResponseData;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.Common.GbtCommonConverters;
-import Gbt.utility.SDR.record.ReadingType;
-import Gbt.utility.SDR.record.SensorType;
+import org.sentrysoftware.ipmi.core.coding.commands.sdr.record.ReadingType;
+import org.sentrysoftware.ipmi.core.coding.commands.sdr.record.SensorType;
 
 import org.sentrysoftware.ipmi.core.coding.commands.sel.EventDirection;
 import org.sentrysoftware.ipmi.core.coding.commands.sel.SelRecordType;

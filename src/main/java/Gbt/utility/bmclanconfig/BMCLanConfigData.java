@@ -5,7 +5,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 import java.math.BigInteger;
 import java.util.List;

@@ -8,7 +8,7 @@ import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
 import Gbt.utility.bmcinfo.BMCVendor;
 
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;

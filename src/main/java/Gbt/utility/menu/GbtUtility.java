@@ -5,7 +5,62 @@ import Gbt.core.commands.ConcurrentInvoker;
 import Gbt.core.engines.records.CommandTaskRecords;
 import Gbt.core.ipmi.GbtIPMIConnector;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
+import Gbt.core.receivers.GbtIPMICommandReceiver;
+import Gbt.utility.CUPS.CUPSCommand;
+import Gbt.utility.Chassis.ChassisPowerCommand;
+import Gbt.utility.ConfigSave.ConfigSaveCommand;
+import Gbt.utility.Configdeploy.ConfigDeployCommand;
+import Gbt.utility.FRU.FRUType;
+import Gbt.utility.FRU.GetFRUCommand;
+import Gbt.utility.GPUFanPolicy.GetGPUFanPolicyCommand;
+import Gbt.utility.HDDInfo.HwInfoCommand;
+import Gbt.utility.HpmUpdate.HpmPreUpdateCommand;
+import Gbt.utility.HpmUpdate.HpmUpdateCommand;
+import Gbt.utility.IKVM.LaunchiKVMCommand;
+import Gbt.utility.IPSrc.IPSrcCommand;
+import Gbt.utility.IPv6Config.IPv6ConfigCommand;
+import Gbt.utility.Identify.IdentifyCommand;
+import Gbt.utility.LoadDefault.LoadDefaultCommand;
+import Gbt.utility.Local.LocalSubCommand;
+import Gbt.utility.LogoChange.LogoChangeCommand;
+import Gbt.utility.MSR.MSRCommand;
+import Gbt.utility.MultiNode.GetMultiNodeCommand;
+import Gbt.utility.NTP.NtpCommand;
+import Gbt.utility.OSdeploy.OSDeployCommand;
+import Gbt.utility.PEF.PEFCommand;
+import Gbt.utility.RAW.IPMIRawCommand;
+import Gbt.utility.SDR.SDRCommand;
+import Gbt.utility.SEL.SELCommand;
+import Gbt.utility.SMBIOS.GetSMBIOSCommand;
+import Gbt.utility.SMTP.SMTPCommand;
+import Gbt.utility.Trap.TrapCommand;
+import Gbt.utility.UnlockUpdateStatus.UnlockUpdateStatusCommand;
+import Gbt.utility.Update.MainUpdateCommand;
+import Gbt.utility.Update.PreUpdateCommand;
+import Gbt.utility.Update.Y23.UpdateY23CBCommand;
+import Gbt.utility.bmcinfo.BmcResetCommand;
+import Gbt.utility.bmcinfo.GetBMCInfoCommand;
+import Gbt.utility.bmclanconfig.BMCLanConfigCommand;
+import Gbt.utility.bmcwebutils.BMCUtilCommand;
+import Gbt.utility.bootoptions.SetBootOptionCommand;
+import Gbt.utility.diag.DiagCommand;
+import Gbt.utility.fwlist.FwListCommand;
+import Gbt.utility.imageActiveStatus.ImageActiveStatusCommand;
+import Gbt.utility.imageChecksum.ImageChecksumCommand;
+import Gbt.utility.maclist.GetMACListCommand;
+import Gbt.utility.meversion.MeVersionCommand;
+import Gbt.utility.networkconfig.BMCNetworkConfigCommand;
+import Gbt.utility.postcode.PostCodeCommand;
+import Gbt.utility.power.GetPowerReadingCommand;
+import Gbt.utility.power.PowerLimitCommand;
+import Gbt.utility.redfish.RedfishCommand;
+import Gbt.utility.rest.RestCommand;
 import Gbt.utility.scan.ScanCommand;
+import Gbt.utility.sol.SolCommand;
+import Gbt.utility.solcmd.SolCmdCommand;
+import Gbt.utility.solconfig.SolConfigCommand;
+import Gbt.utility.useraccounts.UserAccountCommand;
+import Gbt.utility.vmclitool.VmcliCommand;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,9 +97,122 @@ public final class GbtUtility {
 	static {
 		COMMANDS.put(ScanCommand.COMMAND_NAME, (ip, p) -> new ScanCommand.Builder().setUsername(p.getBMCUsername())
 				.setPassword(p.getBMCPassword()).setCommandLineArgs(String.join(",", p.getRestArgument()).split(",")));
+		COMMANDS.put(ChassisPowerCommand.COMMAND_NAME, (ip, p) -> new ChassisPowerCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(IdentifyCommand.COMMAND_NAME, (ip, p) -> new IdentifyCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetBMCInfoCommand.COMMAND_NAME, (ip, p) -> new GetBMCInfoCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(BmcResetCommand.COMMAND_NAME, (ip, p) -> new BmcResetCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(IPMIRawCommand.COMMAND_NAME, (ip, p) -> new IPMIRawCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetFRUCommand.COMMAND_NAME, (ip, p) -> fru(ip, p, FRUType.FRU));
+		COMMANDS.put(GetFRUCommand.BPB_COMMAND_NAME, (ip, p) -> fru(ip, p, FRUType.BPB));
+		COMMANDS.put(GetFRUCommand.PSU_COMMAND_NAME, (ip, p) -> fru(ip, p, FRUType.PSU));
+		COMMANDS.put(SDRCommand.COMMAND_NAME, (ip, p) -> new SDRCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(SELCommand.COMMAND_NAME, (ip, p) -> new SELCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetPowerReadingCommand.COMMAND_NAME, (ip, p) -> new GetPowerReadingCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(PowerLimitCommand.COMMAND_NAME, (ip, p) -> new PowerLimitCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(SetBootOptionCommand.COMMAND_NAME, (ip, p) -> new SetBootOptionCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(BMCLanConfigCommand.COMMAND_NAME, (ip, p) -> new BMCLanConfigCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(BMCNetworkConfigCommand.COMMAND_NAME, (ip, p) -> new BMCNetworkConfigCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(IPSrcCommand.COMMAND_NAME, (ip, p) -> new IPSrcCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(IPv6ConfigCommand.COMMAND_NAME, (ip, p) -> new IPv6ConfigCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetMACListCommand.COMMAND_NAME, (ip, p) -> new GetMACListCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(NtpCommand.COMMAND_NAME, (ip, p) -> new NtpCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(SolConfigCommand.COMMAND_NAME, (ip, p) -> new SolConfigCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(SolCommand.COMMAND_NAME, (ip, p) -> new SolCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(SolCmdCommand.COMMAND_NAME, (ip, p) -> new SolCmdCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(PostCodeCommand.COMMAND_NAME, (ip, p) -> new PostCodeCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(MeVersionCommand.COMMAND_NAME, (ip, p) -> new MeVersionCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(MSRCommand.COMMAND_NAME, (ip, p) -> new MSRCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(CUPSCommand.COMMAND_NAME, (ip, p) -> new CUPSCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetGPUFanPolicyCommand.COMMAND_NAME, (ip, p) -> new GetGPUFanPolicyCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(LoadDefaultCommand.COMMAND_NAME, (ip, p) -> new LoadDefaultCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(UserAccountCommand.COMMAND_NAME, (ip, p) -> new UserAccountCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(ImageChecksumCommand.COMMAND_NAME, (ip, p) -> new ImageChecksumCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(ImageActiveStatusCommand.COMMAND_NAME, (ip, p) -> new ImageActiveStatusCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(UnlockUpdateStatusCommand.COMMAND_NAME, (ip, p) -> new UnlockUpdateStatusCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetMultiNodeCommand.COMMAND_NAME, (ip, p) -> new GetMultiNodeCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(TrapCommand.COMMAND_NAME, (ip, p) -> new TrapCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(SMTPCommand.COMMAND_NAME, (ip, p) -> new SMTPCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(PEFCommand.COMMAND_NAME, (ip, p) -> new PEFCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(HwInfoCommand.COMMAND_NAME, (ip, p) -> new HwInfoCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(GetSMBIOSCommand.COMMAND_NAME, (ip, p) -> new GetSMBIOSCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(LogoChangeCommand.COMMAND_NAME, (ip, p) -> new LogoChangeCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(VmcliCommand.COMMAND_NAME, (ip, p) -> new VmcliCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(BMCUtilCommand.COMMAND_NAME, (ip, p) -> new BMCUtilCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(LaunchiKVMCommand.COMMAND_NAME, (ip, p) -> new LaunchiKVMCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(ConfigSaveCommand.COMMAND_NAME, (ip, p) -> new ConfigSaveCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(ConfigDeployCommand.COMMAND_NAME, (ip, p) -> new ConfigDeployCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(DiagCommand.COMMAND_NAME, (ip, p) -> new DiagCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(OSDeployCommand.COMMAND_NAME, (ip, p) -> new OSDeployCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(MainUpdateCommand.COMMAND_NAME, (ip, p) -> new MainUpdateCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(PreUpdateCommand.COMMAND_NAME, (ip, p) -> new PreUpdateCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(HpmUpdateCommand.COMMAND_NAME, (ip, p) -> new HpmUpdateCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(HpmPreUpdateCommand.COMMAND_NAME, (ip, p) -> new HpmPreUpdateCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(FwListCommand.COMMAND_NAME, (ip, p) -> new FwListCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(RestCommand.COMMAND_NAME, (ip, p) -> new RestCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(RedfishCommand.COMMAND_NAME, (ip, p) -> new RedfishCommand.Builder().setBMCIP(ip)
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword())
+				.setRedfishUsername(p.getRedfishUsername()).setRedfishPassword(p.getRedfishPassword())
+				.setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(UpdateY23CBCommand.COMMAND_NAME, (ip, p) -> new UpdateY23CBCommand.Builder().setBMCIP(ip)
+				.setCommandLineArgs(p.getRestArgument()));
+		COMMANDS.put(LocalSubCommand.COMMAND_NAME, (ip, p) -> new LocalSubCommand.Builder().setCommandLineArgs(p.getRestArgument()));
 	}
 
-	private static final List<String> NO_BMC_COMMANDS = Arrays.asList(ScanCommand.COMMAND_NAME, "local");
+	private static AbstractCommandBuilder<?> fru(String ip, ParserArgument p, FRUType fruType) {
+		return new GetFRUCommand.Builder().setBMCIP(ip).setBMCUsername(p.getBMCUsername())
+				.setBMCPassword(p.getBMCPassword()).setFRUType(fruType).setCommandLineArgs(p.getRestArgument());
+	}
+
+	private static final List<String> NO_BMC_COMMANDS = Arrays.asList(ScanCommand.COMMAND_NAME, LocalSubCommand.COMMAND_NAME);
 
 	private GbtUtility() {
 	}
@@ -60,7 +228,7 @@ public final class GbtUtility {
 	/**
 	 * Runs one command line and returns the exit status: 0 when every command passed.
 	 */
-	static int run(final String[] args) {
+	public static int run(final String[] args) {
 		final List<String> argList = Arrays.asList(args);
 		final boolean version = argList.contains("-v") || argList.contains("--version");
 		final boolean help = argList.contains("-h") || argList.contains("--help");
@@ -122,6 +290,7 @@ public final class GbtUtility {
 		}
 		System.out.println("Total : " + invoker.getTotalCount() + ", success : " + invoker.getSuccessCount());
 		GbtIPMIConnector.disconnect();
+		GbtIPMICommandReceiver.getInstance().closeReceivers();
 		return invoker.getSuccessCount() == invoker.getTotalCount() ? 0 : 1;
 	}
 }

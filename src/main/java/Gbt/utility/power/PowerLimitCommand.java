@@ -359,7 +359,7 @@ public final class PowerLimitCommand extends AbstractCommand<PowerLimitCommand.B
         } catch (IPMIException e) {
             loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.DEBUG, commandID, "[" + handle.getRemoteAddress().getHostAddress() + "] "+"Completion code     : "+ GbtCommonConverters.bytesToHex(GbtCommonConverters.intToByte(e.getCompletionCode().getCode())));
             // for the get option, a command specific completion code means no active limit is set
-            if (powerIpmiOptions == PowerIpmiOptions.GET && e.getCompletionCode().getCode() == CompletionCode.CommandSpecifedCode.getCode()) {
+            if (powerIpmiOptions == PowerIpmiOptions.GET && e.getCompletionCode().getCode() == 0x80) {
                 resp = new NullJSONData().setError(false).setMessages("No Active Set Power Limit.");
             } else {
                 resp = new NullJSONData().setError(true).setMessages("Send power limit "+powerIpmiOptions.getItem()+" exception.");

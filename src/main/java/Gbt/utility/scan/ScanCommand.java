@@ -6,6 +6,7 @@ import Gbt.core.engines.EngineThreadPoolFactory;
 import Gbt.core.engines.EngineThreadPoolTypes;
 import Gbt.core.ipmi.GbtIPMIConnector;
 import Gbt.core.loggers.GbtLogLevel;
+import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.utility.Common.CommonFunction;
 import Gbt.utility.menu.GbtUtility;
 import Gbt.utility.scan.upnpimpl.UpnpScanRegistryListener;
@@ -214,6 +215,16 @@ public final class ScanCommand extends AbstractCommand<ScanCommand.Builder> {
 			}
 			loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.DEBUG, address + "_" + ScanType.RMCP,
 					"[" + address + "] RMCP presence pong received.");
+			if (commandArgs.pingOnly) {
+				return true;
+			}
+			// Not ping only: a BMC counts only when it accepts the account.
+			final ConnectionHandle session = GbtIPMICommandReceiver.getInstance().createIPMIConnection(address,
+					commandArgs.username, commandArgs.password, COMMAND_NAME, address + "_" + ScanType.RMCP);
+			if (session == null) {
+				return false;
+			}
+			GbtIPMICommandReceiver.getInstance().closeIPMIConnection(session, COMMAND_NAME, address + "_" + ScanType.RMCP);
 			return true;
 		} catch (Exception e) {
 			return false;

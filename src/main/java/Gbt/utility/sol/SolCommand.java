@@ -7,6 +7,7 @@ import Gbt.core.loggers.GbtLogLevel;
 import Gbt.core.receivers.GbtIPMICommandReceiver;
 import Gbt.core.receivers.SolCommandReceiver;
 import Gbt.utility.Common.CommonFunction;
+import Gbt.utility.solcmd.SolCmdData;
 
 import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 import org.sentrysoftware.ipmi.core.api.sol.SerialOverLan;

@@ -10,7 +10,7 @@ import Gbt.utility.Common.GbtCommonConverters;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;

@@ -4,7 +4,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.utility.bmclanconfig.BMCLanProgressStates;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 import java.math.BigDecimal;
 

@@ -6,7 +6,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.bmclanconfig.BMCLanProgressStates;
 
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

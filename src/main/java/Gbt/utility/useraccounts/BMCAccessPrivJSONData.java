@@ -4,7 +4,7 @@ import Gbt.core.jsonapi.AbstractJSONPOJO;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.sentrysoftware.ipmi.core.coding.commands.PrivilegeLevel;
+import Gbt.core.ipmi.PrivilegeLevel;
 
 /**
  * Only public getters are serialized, under their JsonProperty names. Fields and setters are not

@@ -52,7 +52,7 @@ public final class ADGroupService extends RESTServices {
     case "put":
       try {
         uploadData = (AMIRestADGroup) JacksonCommonUtil.getUtil().readJSONFile(dataFiles.get(0),
-            (Class<? extends AbstractJSONPOJO>) restServicesOptions.getRequestPayloadType());
+            restServicesOptions.getRequestPayloadType());
       } catch (Exception e) {
         return false;
       }

@@ -54,7 +54,7 @@ public final class ADUserService extends RESTServices {
       try {
         uploadData = (AMIRestADUserData) JacksonCommonUtil.getUtil()
             .readJSONFile(dataFiles.get(0),
-                (Class<? extends AbstractJSONPOJO>) restServicesOptions.getRequestPayloadType());
+                restServicesOptions.getRequestPayloadType());
       } catch (Exception e) {
         return false;
       }

@@ -423,7 +423,7 @@ public final class UpdateService extends RESTServices {
 				.setFlashStatus((updateFWInfo.getUpdateType().isCPLD() 
 						|| updateFWInfo.getUpdateType().isFPGA()) ? 0 : 1);
 		if (updateFWInfo.getBackupFlag() != null)
-			flashConfig.setBackupFlag(updateFWInfo.getBackupFlag());
+			flashConfig.setBackupFlag(updateFWInfo.getBackupFlag().intValue());
 		RESTRequest request = RESTRequest.create()
 				.setProtocolHeader(RESTProtocolHeaders.HTTPS)
 				.setHostname(ipAddress)
@@ -752,7 +752,7 @@ public final class UpdateService extends RESTServices {
 		RestUpdateFlashConfig flashConfig = new RestUpdateFlashConfig();
 		flashConfig.setFlashType(updateFWInfo.getUpdateType().toString());
 		if (updateFWInfo.getBackupFlag() != null)
-			flashConfig.setBackupFlag(updateFWInfo.getBackupFlag());
+			flashConfig.setBackupFlag(updateFWInfo.getBackupFlag().intValue());
 		RESTRequest request = RESTRequest.create()
 				.setProtocolHeader(RESTProtocolHeaders.HTTPS)
 				.setHostname(ipAddress)

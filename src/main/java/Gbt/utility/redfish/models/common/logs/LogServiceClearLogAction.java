@@ -20,7 +20,7 @@ public final class LogServiceClearLogAction extends RedfishAction {
     private ClearTypes clearType;
 
     @Override
-    @JsonDeserialize(contentAs = LogServiceClearLogAction.class)
+    @JsonDeserialize(contentAs = ClearTypes.class)
     @JsonProperty("ClearType@Redfish.AllowableValues")
     public List<RedfishAllowValues> getAllowableValues() {
         return allowableValues;

@@ -1,0 +1,62 @@
+package Gbt.utility;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.extension.BeforeAllCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
+
+/**
+ * Starts the stand-in BMC of stubs/bmc once for the whole test run, on 127.0.0.1 and 127.0.0.2,
+ * and stops it when the run ends. Its request log lines are kept for the tests to read.
+ */
+public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
+
+	private static Process process;
+	private static final List<String> LINES = new CopyOnWriteArrayList<>();
+
+	@Override
+	public void beforeAll(ExtensionContext context) throws Exception {
+		synchronized (StandInBmc.class) {
+			if (process != null) {
+				return;
+			}
+			final File stub = new File("stubs/bmc");
+			final File settings = File.createTempFile("bmc", ".properties");
+			Files.writeString(settings.toPath(), "addresses=127.0.0.1,127.0.0.2\nport=623\nusername=admin\npassword=password\ntable="
+					+ new File(stub, "ipmi-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
+			process = new ProcessBuilder("java", "-jar", new File(stub, "target/bmc-stub.jar").getPath(), settings.getPath())
+					.redirectErrorStream(true).start();
+			final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			int listening = 0;
+			for (String line; listening < 2 && (line = reader.readLine()) != null;) {
+				LINES.add(line);
+				listening += line.contains("listening") ? 1 : 0;
+			}
+			if (listening < 2) {
+				throw new IllegalStateException("The stand-in BMC did not start: " + LINES);
+			}
+			final Thread drain = new Thread(() -> reader.lines().forEach(LINES::add));
+			drain.setDaemon(true);
+			drain.start();
+			context.getRoot().getStore(ExtensionContext.Namespace.GLOBAL).put(StandInBmc.class.getName(), this);
+		}
+	}
+
+	/** The lines the stand-in printed so far, such as "REQ 127.0.0.1 netfn=00 cmd=02 data=01". */
+	public static List<String> lines() {
+		return LINES;
+	}
+
+	@Override
+	public void close() throws Exception {
+		process.destroy();
+		process.waitFor(10, TimeUnit.SECONDS);
+		process = null;
+	}
+}
