@@ -12,10 +12,16 @@ import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
- * Starts the stand-in BMC of stubs/bmc once for the whole test run, on 127.0.0.1 and 127.0.0.2,
- * and stops it when the run ends. Its request log lines are kept for the tests to read.
+ * Starts the stand-in BMC of stubs/bmc once for the whole test run, on two loopback addresses
+ * (127.0.0.1 and 127.0.0.2, or those of the system property standin.addresses), and stops it when
+ * the run ends. Its request log lines are kept for the tests to read.
  */
 public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
+
+	/** The two addresses the stand-in answers on. */
+	public static final String[] ADDRESSES = System.getProperty("standin.addresses", "127.0.0.1,127.0.0.2").split(",");
+	/** The first of them, the BMC that most tests talk to. */
+	public static final String HOST = ADDRESSES[0];
 
 	private static Process process;
 	private static final List<String> LINES = new CopyOnWriteArrayList<>();
@@ -28,7 +34,7 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 			}
 			final File stub = new File("stubs/bmc");
 			final File settings = File.createTempFile("bmc", ".properties");
-			Files.writeString(settings.toPath(), "addresses=127.0.0.1,127.0.0.2\nport=623\nusername=admin\npassword=password\ntable="
+			Files.writeString(settings.toPath(), "addresses=" + String.join(",", ADDRESSES) + "\nport=623\nusername=admin\npassword=password\ntable="
 					+ new File(stub, "ipmi-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
 			process = new ProcessBuilder("java", "-jar", new File(stub, "target/bmc-stub.jar").getPath(), settings.getPath())
 					.redirectErrorStream(true).start();

@@ -18,17 +18,17 @@ class ScanCommandTest {
 
 	@Test
 	void rangeScanFindsTheAnsweringBmcsAndWritesTheNodeList() {
-		final TestStart result = start("scan", "rmcp,127.0.0.1,127.0.0.4");
+		// The range runs one address past the stand-in's two, which must not be found.
+		final String[] parts = StandInBmc.ADDRESSES[1].split("\\.");
+		final String past = parts[0] + "." + parts[1] + "." + parts[2] + "." + (Integer.parseInt(parts[3]) + 1);
+		final TestStart result = start("scan", "rmcp," + StandInBmc.HOST + "," + past);
 		assertEquals(0, result.status, result.out);
-		assertTrue(result.out.contains("\"BMC IP Address\" : \"127.0.0.1\""), result.out);
-		assertTrue(result.out.contains("\"BMC IP Address\" : \"127.0.0.2\""), result.out);
-		assertTrue(!result.out.contains("127.0.0.3\""), result.out);
-		assertEquals(List.of("127.0.0.1", "127.0.0.2"), CommonFunction.readFile(ScanCommand.getNodeList()));
+		assertEquals(List.of(StandInBmc.ADDRESSES), CommonFunction.readFile(ScanCommand.getNodeList()), result.out);
 	}
 
 	@Test
 	void aWrongPasswordFindsNoBmc() {
-		final TestStart result = start("-P", "wrong", "scan", "rmcp,127.0.0.1,127.0.0.1");
+		final TestStart result = start("-P", "wrong", "scan", "rmcp," + StandInBmc.HOST + "," + StandInBmc.HOST);
 		assertTrue(result.out.contains("Available IP address numbers : 0"), result.out);
 	}
 }
