@@ -60,15 +60,15 @@ public class BmcStub implements Runnable {
         user = p.getProperty("username", "admin");
         password = p.getProperty("password", "password");
         tablePath = set.toAbsolutePath().getParent().resolve(p.getProperty("table", "ipmi-table.txt").trim());
-        if (table() == null) System.exit(2);
-        List<BmcStub> bmcs = new ArrayList<>();
-        for (String a : p.getProperty("addresses", "127.0.0.1").split(",")) {
-            if (!(a = a.trim()).matches("127\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")) {
+        String[] addrs = p.getProperty("addresses", "127.0.0.1").trim().split("\\s*,\\s*");
+        for (String a : addrs)
+            if (!a.matches("127(\\.(25[0-5]|2[0-4]\\d|1?\\d?\\d)){3}")) {  // a literal: no name look-up
                 System.err.println("refusing address " + a + ": only 127.x.y.z");
                 System.exit(2);
             }
-            bmcs.add(new BmcStub(a));
-        }
+        if (table() == null) System.exit(2);
+        List<BmcStub> bmcs = new ArrayList<>();
+        for (String a : addrs) bmcs.add(new BmcStub(a));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> bmcs.forEach(b -> b.sock.close())));
         for (BmcStub b : bmcs) {
             new Thread(b).start();
@@ -224,7 +224,7 @@ public class BmcStub implements Runnable {
                 table = l;
             }
         } catch (Exception e) {
-            System.out.println("ERR table " + tablePath + ": " + e.getMessage());
+            System.out.println("ERR table " + e);
         }
         return table;
     }
