@@ -133,6 +133,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
         ConnectionHandle handle = null;
         try {
             // Create Connection.
+            ipmiConnector = GbtIPMIConnector.getConnector();  // the current one: a disconnect tears the old one down
             handle = ipmiConnector.createConnection(InetAddress.getByName(IP));
             writeLogs(GbtLogLevel.TRACE, commandName, IP + "_" + commandName, "[" + IP + "] Connection created.");
 
@@ -363,6 +364,7 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
     public DeactivatePayloadResponseData deactivateSol(ConnectionHandle connectionHandle,
                                                        String commandName) throws IOException {
         try {
+            ipmiConnector = GbtIPMIConnector.getConnector();
             DeactivatePayload deactivatePayload = new DeactivatePayload(connectionHandle.getCipherSuite(),
                                                                         PayloadType.Sol,
                                                                         1);

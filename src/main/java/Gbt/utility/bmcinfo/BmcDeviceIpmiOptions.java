@@ -136,7 +136,7 @@ public enum BmcDeviceIpmiOptions implements GbtIPMIOptions<GetBMCInfoCommand.Bui
                     mcinfo.setAdditionalDeviceSupport(AdditionalDeviceSupport.parserByCode(checkVar));
                 }
 
-                for(int i = 0 ; i < 4 ;  i ++) {  
+                for(int i = 0 ; i < 4 && response.length > 14 ;  i ++) {  
                     mcinfo.setAuxFWRevInfo(GbtCommonConverters.bytesToHex(response[i+11]));             
                 }
                 return mcinfo;

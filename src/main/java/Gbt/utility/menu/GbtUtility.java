@@ -38,6 +38,7 @@ import Gbt.utility.UnlockUpdateStatus.UnlockUpdateStatusCommand;
 import Gbt.utility.Update.MainUpdateCommand;
 import Gbt.utility.Update.PreUpdateCommand;
 import Gbt.utility.Update.Y23.UpdateY23CBCommand;
+import Gbt.utility.bmcinfo.BMCInfoJSONData;
 import Gbt.utility.bmcinfo.BmcResetCommand;
 import Gbt.utility.bmcinfo.GetBMCInfoCommand;
 import Gbt.utility.bmclanconfig.BMCLanConfigCommand;
@@ -212,6 +213,10 @@ public final class GbtUtility {
 				.setBMCPassword(p.getBMCPassword()).setFRUType(fruType).setCommandLineArgs(p.getRestArgument());
 	}
 
+	/** The commands that flash what their pre-update (the value) found suitable. */
+	private static final Map<String, String> PRE_UPDATES = Map.of(MainUpdateCommand.COMMAND_NAME, PreUpdateCommand.COMMAND_NAME,
+			HpmUpdateCommand.COMMAND_NAME, HpmPreUpdateCommand.COMMAND_NAME);
+
 	private static final List<String> NO_BMC_COMMANDS = Arrays.asList(ScanCommand.COMMAND_NAME, LocalSubCommand.COMMAND_NAME);
 
 	private GbtUtility() {
@@ -270,27 +275,73 @@ public final class GbtUtility {
 			return 1;
 		}
 
+		final int preUpdateFails = PRE_UPDATES.containsKey(commandName.toLowerCase()) ? preUpdate(commandName.toLowerCase(), parser, builders) : 0;
+		if (builders.isEmpty()) {
+			System.out.println("Total : " + preUpdateFails + ", success : 0");
+			return 1;
+		}
 		final ConcurrentInvoker invoker = new ConcurrentInvoker();
 		invoker.invoke(builders);
 		if (invoker.getCommandTaskRecords().isEmpty()) {
 			System.out.println("Command \"" + commandName + "\" arguments check fail.");
 			return 1;
 		}
-		for (CommandTaskRecords records : invoker.getCommandTaskRecords()) {
-			System.out.println("==== " + records.getRecordsID() + " : " + records.getStates() + " ("
-					+ records.getFinalElapsedTimes() + ")");
-			for (String line : records.getLogMessages()) {
-				if (!line.startsWith("[TRACE]") && !line.startsWith("[DEBUG]")) {
-					System.out.println(line);
-				}
-			}
-			for (AbstractJSONPOJO result : records.getResultData()) {
-				System.out.println(result);
-			}
-		}
-		System.out.println("Total : " + invoker.getTotalCount() + ", success : " + invoker.getSuccessCount());
+		invoker.getCommandTaskRecords().forEach(GbtUtility::print);
+		System.out.println("Total : " + (invoker.getTotalCount() + preUpdateFails) + ", success : " + invoker.getSuccessCount());
 		GbtIPMIConnector.disconnect();
 		GbtIPMICommandReceiver.getInstance().closeReceivers();
-		return invoker.getSuccessCount() == invoker.getTotalCount() ? 0 : 1;
+		return invoker.getSuccessCount() == invoker.getTotalCount() && preUpdateFails == 0 ? 0 : 1;
+	}
+
+	/**
+	 * The first stage of update and hpmupdate, as the SKU utility runs an update: the pre-update of
+	 * each BMC picks the suitable firmware and its records are printed; builders then holds one
+	 * update for each BMC whose pre-update passed, with the firmware (and BMC information) it found.
+	 * @return the number of BMCs whose pre-update failed.
+	 */
+	private static int preUpdate(final String commandName, final ParserArgument parser, final List<AbstractCommandBuilder> builders) {
+		final List<AbstractCommandBuilder> preUpdates = new ArrayList<>();
+		for (String bmcIP : parser.getBMCIPaddresses()) {
+			if (bmcIP != null) {
+				preUpdates.add(COMMANDS.get(PRE_UPDATES.get(commandName)).create(bmcIP, parser));
+			}
+		}
+		final ConcurrentInvoker invoker = new ConcurrentInvoker();
+		invoker.invoke(preUpdates);
+		if (invoker.getCommandTaskRecords().isEmpty()) {
+			System.out.println("Command \"" + PRE_UPDATES.get(commandName) + "\" arguments check fail.");
+		}
+		builders.clear();
+		for (CommandTaskRecords records : invoker.getCommandTaskRecords()) {
+			print(records);
+			if (records.getStates().isPass()) {
+				final AbstractCommandBuilder<?> update = COMMANDS.get(commandName).create(null, parser);
+				for (AbstractJSONPOJO result : records.getCommand().getCommandResults()) {
+					if (update instanceof HpmUpdateCommand.Builder) {
+						((HpmUpdateCommand.Builder) update).setPreUpdateFWInfo(result);
+					} else if (result instanceof BMCInfoJSONData) {
+						((MainUpdateCommand.Builder) update).setBmcInfoJSONData(result.castConcreteJSON(BMCInfoJSONData.class));
+					} else {
+						((MainUpdateCommand.Builder) update).setPreUpdateFWInfo(result);
+					}
+				}
+				builders.add(update);
+			}
+		}
+		return preUpdates.size() - builders.size();
+	}
+
+	/** Prints a command's state, its log lines (without TRACE and DEBUG) and its results. */
+	private static void print(final CommandTaskRecords records) {
+		System.out.println("==== " + records.getRecordsID() + " : " + records.getStates() + " ("
+				+ records.getFinalElapsedTimes() + ")");
+		for (String line : records.getLogMessages()) {
+			if (!line.startsWith("[TRACE]") && !line.startsWith("[DEBUG]")) {
+				System.out.println(line);
+			}
+		}
+		for (AbstractJSONPOJO result : records.getResultData()) {
+			System.out.println(result);
+		}
 	}
 }

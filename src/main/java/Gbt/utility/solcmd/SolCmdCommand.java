@@ -156,6 +156,7 @@ public class SolCmdCommand extends AbstractCommand<SolCmdCommand.Builder>{
 	public boolean execute() {
 		SerialOverLan serialOverLan = null;
 		SolCmdData solCmdData = new SolCmdData();
+		this.commandResults.add(solCmdData);
 		try {
 			// If activation throws, no session is open, so this returns without deactivating.
 			serialOverLan = this.solCommandReceiver.activateSol(this.commandArgs.bmcIP, this.commandArgs.bmcUsername, this.commandArgs.bmcPassword, SolCmdCommand.COMMAND_NAME);

@@ -23,7 +23,9 @@ class ScanCommandTest {
 		final String past = parts[0] + "." + parts[1] + "." + parts[2] + "." + (Integer.parseInt(parts[3]) + 1);
 		final TestStart result = start("scan", "rmcp," + StandInBmc.HOST + "," + past);
 		assertEquals(0, result.status, result.out);
-		assertEquals(List.of(StandInBmc.ADDRESSES), CommonFunction.readFile(ScanCommand.getNodeList()), result.out);
+		// Earlier scans of the same test run may have logged to the node list too.
+		final List<String> nodeList = CommonFunction.readFile(ScanCommand.getNodeList());
+		assertTrue(nodeList.containsAll(List.of(StandInBmc.ADDRESSES)) && !nodeList.contains(past), nodeList.toString());
 	}
 
 	@Test

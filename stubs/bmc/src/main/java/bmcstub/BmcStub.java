@@ -70,6 +70,7 @@ public class BmcStub implements Runnable {
         List<BmcStub> bmcs = new ArrayList<>();
         for (String a : addrs) bmcs.add(new BmcStub(a));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> bmcs.forEach(b -> b.sock.close())));
+        MediaStub.start(p, addrs);                      // virtual media server (TLS), see MediaStub
         for (BmcStub b : bmcs) {
             new Thread(b).start();
             System.out.println("BMC stand-in listening on " + b.addr + ":" + port);
@@ -181,10 +182,12 @@ public class BmcStub implements Runnable {
     }
 
     byte[] answer(int nf, int cmd, byte[] d, Session s) {
+        byte[] u = UpdateStub.answer(addr, nf, cmd, d); if (u != null) return u;  // firmware update flow
         if (nf == 6 && cmd >= 0x48 && cmd <= 0x4a && s != null && d.length > 0 && d[0] == 1) {  // SOL payload
-            if (cmd == 0x4a) return new byte[] {0, 1, (byte) (s.sol ? 1 : 0), 0};
-            if (s.sol == (cmd == 0x48)) return new byte[] {(byte) 0x80};  // already active / already inactive
-            s.sol = cmd == 0x48;
+            Session a = sessions.values().stream().filter(x -> x.sol).findAny().orElse(null);  // one instance per BMC
+            if (cmd == 0x4a) return new byte[] {0, 1, (byte) (a != null ? 1 : 0), 0};
+            if ((a != null) == (cmd == 0x48)) return new byte[] {(byte) 0x80};  // already active / already inactive
+            (cmd == 0x48 ? s : a).sol = cmd == 0x48;                 // any session may deactivate it
             return cmd == 0x49 ? new byte[1] : new byte[] {0, 0, 0, 0, 0, (byte) 0xff, 0, (byte) 0xff, 0,
                     (byte) port, (byte) (port >> 8), (byte) 0xff, (byte) 0xff};
         }
