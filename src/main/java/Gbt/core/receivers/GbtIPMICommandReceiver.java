@@ -12,6 +12,8 @@ import Gbt.utility.Chassis.PowerCommand;
 import Gbt.utility.Common.CommonFunction;
 import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.FRU.record.FruRecord;
+import Gbt.utility.RAW.CommonIPMIOptions;
+import Gbt.utility.RAW.IPMIRawCommand;
 import Gbt.utility.SDR.SetSensorThresholdResponseData;
 import Gbt.utility.SDR.record.FullSensorRecord;
 import Gbt.utility.bmcinfo.BMCInfoJSONData;
@@ -242,7 +244,10 @@ public final class GbtIPMICommandReceiver extends AbstractCommandReceiver {
     public <T extends AbstractCommandBuilder<T>> AbstractJSONPOJO sendIPMIRawCommandWithIpmie(final ConnectionHandle handle,
             final GbtIPMIOptions<T> option, final T builder, final String commandName, final String commandID) throws IPMIException {
         try {
-            final GbtIpmiCommandResponseData response = send(handle, option.getNetFn(), option.getCommandCode(), option.rebuildRequestData(builder));
+            // The raw option has no NetFn and command of its own: they are the first two raw bytes of its builder.
+            final boolean raw = option == CommonIPMIOptions.RawCommand;
+            final GbtIpmiCommandResponseData response = send(handle, raw ? ((IPMIRawCommand.Builder) builder).getNetFn() : option.getNetFn(),
+                    raw ? ((IPMIRawCommand.Builder) builder).getCmd() : option.getCommandCode(), option.rebuildRequestData(builder));
             return option.parserResponseData(response);
         } catch (IPMIException ipmie) {
             writeLogs(GbtLogLevel.DEBUG, commandName, commandID, "[" + address(handle) + "] " + option.getItem() + " completion code : " + ipmie.getCompletionCode());

@@ -612,7 +612,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 			
 			// Send "T t0 (t1 times) and t2 (t3 times)\n"
 			commandBuilder.setLength(0);
-			commandBuilder.append("T ").append(srcFile.lastModified() / 1000).append(" 0");
+			commandBuilder.append("T").append(srcFile.lastModified() / 1000).append(" 0");
 			commandBuilder.append(" ").append(srcFile.lastModified() / 1000).append(" 0\n");
 			writeStream.write(commandBuilder.toString().getBytes());
 			writeStream.flush();

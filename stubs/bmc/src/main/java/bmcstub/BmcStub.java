@@ -71,6 +71,7 @@ public class BmcStub implements Runnable {
         for (String a : addrs) bmcs.add(new BmcStub(a));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> bmcs.forEach(b -> b.sock.close())));
         MediaStub.start(p, addrs);                      // virtual media server (TLS), see MediaStub
+        SshStub.start(p, addrs);                        // SSH into the host's OS, see SshStub
         for (BmcStub b : bmcs) {
             new Thread(b).start();
             System.out.println("BMC stand-in listening on " + b.addr + ":" + port);

@@ -1,0 +1,35 @@
+package Gbt.utility.power;
+
+import static Gbt.utility.StandInRequests.sent;
+import static Gbt.utility.TestStart.start;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Gbt.utility.StandInBmc;
+import Gbt.utility.TestStart;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+@ExtendWith(StandInBmc.class)
+class PowerCommandTest {
+
+	@Test
+	void powerReadsTheDcmiPowerReading() {
+		final TestStart result = start("-H", StandInBmc.HOST, "power");
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("Current power          : 245 (Watts)"), result.out);
+		assertTrue(result.out.contains("Sampling period        : 1000 (msec)"), result.out);
+	}
+
+	@Test
+	void limitGetDecodesAndSetSendsTheLimit() {
+		TestStart result = start("-H", StandInBmc.HOST, "limit", "get");
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("\"PowerLimit\" : 300"), result.out);
+		assertTrue(result.out.contains("\"PowerLimitExceptionActions\" : \"Hard Power Off system & log event to SEL\""), result.out);
+		result = start("-H", StandInBmc.HOST, "limit", "set", "250", "off", "1000", "3");
+		assertEquals(0, result.status, result.out);
+		assertTrue(sent(StandInBmc.HOST, "netfn=2c cmd=04 data=dc00000001fa00e803000000000300"));
+	}
+}

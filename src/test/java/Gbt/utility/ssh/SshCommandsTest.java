@@ -1,0 +1,170 @@
+package Gbt.utility.ssh;
+
+import static Gbt.utility.TestStart.start;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import Gbt.utility.StandInBmc;
+import Gbt.utility.TestStart;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The commands that log in to the node's OS (or the BMC's) over SSH, against the stand-in's SSH (its
+ * host files: stubs/bmc/host). The node boots from a small ISO through the vmcli stand-in, and a debug
+ * file names its data LAN address, the stand-in's second one.
+ */
+@ExtendWith(StandInBmc.class)
+class SshCommandsTest {
+
+	private static final String NODE = StandInBmc.ADDRESSES[1];
+	private static final String MAC = "02:00:00:00:00:99";
+
+	@TempDir
+	static Path dir;
+	private static String iso, debug;
+
+	@BeforeAll
+	static void setUp() throws Exception {
+		FileUtils.copyDirectory(new File("stubs/tools/vmcliUtility"), new File("tools/vmcliUtility"));
+		iso = Files.write(dir.resolve("mini.iso"), new byte[2048]).toString();
+		debug = "debug=" + Files.writeString(dir.resolve("debug.txt"), StandInBmc.HOST + "," + NODE + "\n");
+	}
+
+	@AfterAll
+	static void tearDown() throws Exception {
+		FileUtils.deleteDirectory(new File("tools"));
+	}
+
+	/** A config package: name, text, name, text, ...; a name ending in "/" is a folder. */
+	private static byte[] zip(String... entries) throws Exception {
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			for (int i = 0; i < entries.length; i += 2) {
+				zip.putNextEntry(new ZipEntry(entries[i]));
+				zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	private static final String SCRIPTS = "configPkg/configUtil/scripts/", OUT = "#!/bin/sh\nt=$(cd \"$(dirname \"$0\")/../../..\" && pwd)\n";
+
+	private static boolean sent(String address, String command) {
+		return StandInBmc.lines().stream().anyMatch(l -> l.startsWith("SSH bmc-host-" + address + "-") && l.endsWith(" exec " + command));
+	}
+
+	@Test
+	void diagReadsTheVerdictFromTheStressLogsOfTheNode() {
+		final TestStart result = start("-H", StandInBmc.HOST, "diag", "ptu", iso, "0", debug);
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("PTU stress test is pass"), result.out);
+		assertTrue(sent(NODE, "cd /root/linux_pkg/scripts ; ./single_stress.sh PTU 0 > foo.out 2> foo.err < /dev/null &"));
+	}
+
+	@Test
+	void configsaveDownloadsThePackageTheNodeSaved() throws Exception {
+		final File pkg = new File("cfgsave.zip"), saved = new File("configPkg_new.zip");
+		Files.write(pkg.toPath(), zip("configPkg/configs/", "", SCRIPTS + "configBackup", OUT + "mkdir -p $t/output; echo \"$1 saved\" > $t/configPkg/configs/$1\n"
+				+ "cd $t && zip -qr output/configPkg.zip configPkg/configs && echo 'Save complete' > output/result\n"));
+		try {
+			final TestStart result = start("-H", StandInBmc.HOST, "configsave", iso, StandInBmc.HOST, pkg.getName(), "type=bios", debug);
+			assertEquals(0, result.status, result.out);
+			try (ZipFile zip = new ZipFile(saved)) {
+				assertEquals("01-biosCfgCap.bac saved\n", new String(zip.getInputStream(zip.getEntry("configPkg/configs/01-biosCfgCap.bac")).readAllBytes()));
+			}
+		} finally {
+			pkg.delete();
+			saved.delete();
+		}
+	}
+
+	@Test
+	void configdeployRestoresWhatThePackageHolds() throws Exception {
+		final File pkg = new File("configPkg.zip");
+		Files.write(pkg.toPath(), zip("configPkg/configs/bios/nvram.log", "nvram\n", SCRIPTS + "configRestore",
+				OUT + "mkdir -p $t/output && echo 'Restore complete' > $t/output/result\n"));
+		try {
+			final TestStart result = start("-H", StandInBmc.HOST, "configdeploy", iso, StandInBmc.HOST, pkg.getName(), debug);
+			assertEquals(0, result.status, result.out);
+			assertTrue(sent(NODE, "cd /tmp/configPkg/configUtil/scripts/ ; ./configRestore '01-biosCfgRes.res' > foo.out 2> foo.err < /dev/null &"));
+		} finally {
+			pkg.delete();
+			FileUtils.deleteDirectory(new File("configPkg"));
+		}
+	}
+
+	@Test
+	void osdeployFetchesThePackageAndRunsTheInstallScript() throws Exception {
+		final byte[] pkg = zip(SCRIPTS + "part.sh", "#!/bin/sh\necho 'Clear partition success'\n", SCRIPTS + "instCent7.sh", "#!/bin/sh\necho grub\n");
+		final HttpServer source = HttpServer.create(new InetSocketAddress(StandInBmc.HOST, 0), 0);
+		source.createContext("/user_configPkg/configPkg.zip", x -> {
+			x.sendResponseHeaders(200, pkg.length);
+			x.getResponseBody().write(pkg);
+			x.close();
+		});
+		source.start();
+		try {
+			final TestStart result = start("-H", StandInBmc.HOST, "osdeploy", iso, StandInBmc.HOST + ":" + source.getAddress().getPort(), "centos7", debug);
+			assertEquals(0, result.status, result.out);
+			assertTrue(result.out.contains("\"Result\" : true"), result.out);
+			assertTrue(sent(NODE, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1"));
+		} finally {
+			source.stop(0);
+		}
+	}
+
+	@Test
+	void y23updateFlashesTheSpi2ChipOfTheBmcFoundByItsMac() throws Exception {
+		final Path leases = Path.of("/var/lib/dhcp/dhcpd.leases"), fw = Files.createDirectories(dir.resolve("fw"));
+		assumeFalse(Files.exists(leases), "a DHCP server of this machine holds the leases");
+		for (String image : new String[] {"image-kernel", "image-initramfs", "image-rofs", "spi2.bin"}) {
+			Files.writeString(fw.resolve(image), image);
+		}
+		final boolean made = !Files.isDirectory(leases.getParent());
+		Files.createDirectories(leases.getParent());
+		Files.writeString(leases, "lease " + StandInBmc.HOST + " {\n  binding state active;\n  hardware ethernet " + MAC + ";\n}\n");
+		try {
+			final TestStart result = start("-H", StandInBmc.HOST, "y23update", MAC, fw + "/", "spi2.bin");
+			assertEquals(0, result.status, result.out);
+			assertTrue(result.out.contains("New FW version : 2.9.0") && result.out.contains("rack1-slot3 all chips update complete."), result.out);
+			assertTrue(sent(StandInBmc.HOST, "/usr/sbin/flashcp -v '/run/initramfs/spi2.bin' /dev/mtd7"));
+		} finally {
+			Files.delete(leases);
+			if (made) Files.delete(leases.getParent());
+		}
+	}
+
+	@Test
+	void argumentsAndInputsTheCommandsReject() {
+		for (String[] args : new String[][] {{"diag", "stress", iso, "1"}, {"diag", "ptu", iso, "ten"}, {"configsave", iso},
+				{"configsave", iso, StandInBmc.HOST, "p.zip", "type=usb"}, {"osdeploy", iso, StandInBmc.HOST, "dos6"},
+				{"y23update", MAC, dir + "/", "none.bin"}, {"configdeploy", iso, StandInBmc.HOST, "none.zip"}}) {
+			final String[] line = new String[args.length + 2];
+			line[0] = "-H";
+			line[1] = StandInBmc.HOST;
+			System.arraycopy(args, 0, line, 2, args.length);
+			final TestStart result = start(line);
+			assertEquals(1, result.status, result.out);
+			assertTrue(result.out.contains("arguments check fail") || result.out.contains("Extract config pkg fail."), result.out);
+		}
+	}
+}
