@@ -227,7 +227,13 @@ public final class GbtUtility {
 	}
 
 	public static void main(final String[] args) {
-		System.exit(run(args));
+		try {
+			System.exit(run(args));
+		} catch (RuntimeException e) {
+			// An argument some builders parse without a check (a number, a date) ends up here.
+			System.out.println("Command fail : " + e);
+			System.exit(1);
+		}
 	}
 
 	/**
