@@ -74,7 +74,7 @@ public class ImageActiveStatusCommand extends AbstractCommand<ImageActiveStatusC
 		AbstractJSONPOJO resp = this.ipmiReceiver.sendIPMIRawCommand(handle,
 				ImageChecksumIpmiOptions.GET_IMAGE_ACTIVE, imageChecksumBuilder,
 				COMMAND_NAME, this.commandID);
-		this.commandResults.addAll(this.commandResults);
+		this.commandResults.add(resp);
 		// Only an ImageActiveStatusResult is printed. Any other reply is read as NullJSONData, and
 		// a reply without the error flag still counts as success.
 		if (resp instanceof ImageActiveStatusResult) {
