@@ -70,6 +70,7 @@ public class BmcStub implements Runnable {
         List<BmcStub> bmcs = new ArrayList<>();
         for (String a : addrs) bmcs.add(new BmcStub(a));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> bmcs.forEach(b -> b.sock.close())));
+        for (String a : addrs) WebStub.start(a, Integer.parseInt(p.getProperty("https_port", "443").trim()));  // HTTPS, see WebStub
         MediaStub.start(p, addrs);                      // virtual media server (TLS), see MediaStub
         SshStub.start(p, addrs);                        // SSH into the host's OS, see SshStub
         for (BmcStub b : bmcs) {

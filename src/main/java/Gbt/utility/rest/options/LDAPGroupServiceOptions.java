@@ -42,8 +42,8 @@ public enum LDAPGroupServiceOptions implements RESTServicesOptions{
      @Override
      public JavaType getRequestPayloadType() {
 
-          // Only SET_LDAP_GROUP carries an AMIRestLDAPGroup body; GET, DELETE and Unknown bind to
-          // NullJSONData.
+          // SET_LDAP_GROUP and DELETE_LDAP_GROUP carry an AMIRestLDAPGroup body (its id names the
+          // group); GET and Unknown bind to NullJSONData.
           switch(this) {
 
                    case GET_LDAP_GROUP:
@@ -51,7 +51,7 @@ public enum LDAPGroupServiceOptions implements RESTServicesOptions{
                    case SET_LDAP_GROUP:
                         return JacksonCommonUtil.getUtil().getTypeFactory().constructType(AMIRestLDAPGroup.class);
                    case DELETE_LDAP_GROUP:
-                        return JacksonCommonUtil.getUtil().getTypeFactory().constructType(NullJSONData.class);
+                        return JacksonCommonUtil.getUtil().getTypeFactory().constructType(AMIRestLDAPGroup.class);
                     default:
                         return JacksonCommonUtil.getUtil().getTypeFactory().constructType(NullJSONData.class);
           }
