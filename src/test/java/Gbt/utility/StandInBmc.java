@@ -14,7 +14,8 @@ import org.junit.jupiter.api.extension.ExtensionContext;
 /**
  * Starts the stand-in BMC of stubs/bmc once for the whole test run, on two loopback addresses
  * (127.0.0.1 and 127.0.0.2, or those of the system property standin.addresses), and stops it when
- * the run ends. Its request log lines are kept for the tests to read.
+ * the run ends; the second answers as a BMC with AMI firmware (stubs/bmc/ami-table.txt). Its request log
+ * lines are kept for the tests to read.
  */
 public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
 
@@ -35,7 +36,8 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 			final File stub = new File("stubs/bmc");
 			final File settings = File.createTempFile("bmc", ".properties");
 			Files.writeString(settings.toPath(), "addresses=" + String.join(",", ADDRESSES) + "\nport=623\nusername=admin\npassword=password\ntable="
-					+ new File(stub, "ipmi-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
+					+ new File(stub, "ipmi-table.txt").getAbsolutePath().replace("\\", "/") + "\ntable." + ADDRESSES[1] + "="
+					+ new File(stub, "ami-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
 			process = new ProcessBuilder("java", "-jar", new File(stub, "target/bmc-stub.jar").getPath(), settings.getPath())
 					.redirectErrorStream(true).start();
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));

@@ -2,8 +2,6 @@ package Gbt.utility.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeFalse;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
@@ -14,7 +12,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -25,8 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The rest command's services against the stand-in BMC's REST API (stubs/bmc/web/api): what each read
  * parsed, and for each set the request the stand-in logged and the value read back. The command serves
- * AMI BMCs only: while the stand-in's table answers another vendor, the service tests are skipped and
- * the refusal is tested instead.
+ * AMI BMCs only: the stand-in's second address answers as one (stubs/bmc/ami-table.txt), its first as
+ * another vendor, which is refused.
  */
 @ExtendWith(StandInBmc.class)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)  // the reads see the stand-in's files before the sets change them
@@ -35,17 +32,12 @@ class RestCommandTest {
 	@TempDir
 	static Path dir;
 
-	/** Whether the stand-in answers as an AMI BMC (its IPMI table's OEM vendor entry). */
-	static boolean ami;
-
-	@BeforeAll
-	static void vendor() throws IOException {
-		ami = !rest("ntp", "get").out.contains("Not support on");
-	}
+	/** The stand-in's address that answers as an AMI BMC. */
+	static final String AMI = StandInBmc.ADDRESSES[1];
 
 	/** Runs "rest" with the words; a word "name.json=..." or "name.xxx=..." becomes a file of that content. */
 	static TestStart rest(String... words) throws IOException {
-		final List<String> args = new ArrayList<>(List.of("-H", StandInBmc.HOST, "rest"));
+		final List<String> args = new ArrayList<>(List.of("-H", AMI, "rest"));
 		for (String w : words) {
 			final int eq = w.indexOf('=');
 			args.add(eq < 0 || !w.substring(0, eq).contains(".") ? w
@@ -58,7 +50,7 @@ class RestCommandTest {
 	static boolean sent(int from, String request) throws InterruptedException {
 		for (int i = 0; i < 20; i++, Thread.sleep(100)) {
 			final List<String> l = StandInBmc.lines();
-			if (l.subList(from, l.size()).contains("HTTP " + StandInBmc.HOST + " " + request)) {
+			if (l.subList(from, l.size()).contains("HTTP " + AMI + " " + request)) {
 				return true;
 			}
 		}
@@ -68,7 +60,6 @@ class RestCommandTest {
 	@Test
 	@Order(1)
 	void eachServiceShowsWhatItRead() throws Exception {
-		assumeTrue(ami, "the stand-in is not an AMI BMC");
 		final String[][] cases = {
 				{"ntp get", "\"secondary_ntp\" : \"time.nist.gov\""},
 				{"dns info", "\"domain_name\" : \"lab.example\""},
@@ -114,7 +105,7 @@ class RestCommandTest {
 			assertTrue(r.out.contains(c[1]), c[0] + "\n" + r.out);
 		}
 		// The BIOS setup menu comes Base64-encoded and gzipped; the dump is the plain menu.
-		assertTrue(Files.readString(Path.of("Results/rest/" + StandInBmc.HOST + "_rest_biosmenu.json")).contains("SMT Control"));
+		assertTrue(Files.readString(Path.of("Results/rest/" + AMI + "_rest_biosmenu.json")).contains("SMT Control"));
 		// More ISO images than the BMC's CD-ROM instances: vmedia stops after reading the instance settings.
 		final TestStart v = rest("vmedia", "mount", "a.iso=1", "b.iso=2", "c.iso=3");
 		assertTrue(v.status == 1 && v.out.contains("\"num_cd\" : 2") && v.out.contains("ISO image is too many"), v.out);
@@ -123,7 +114,6 @@ class RestCommandTest {
 	@Test
 	@Order(2)
 	void eachSetSendsItsRequestAndIsReadBack() throws Exception {
-		assumeTrue(ami, "the stand-in is not an AMI BMC");
 		// set words, the request the stand-in must log, then a read that must show the value (or "")
 		final String[][] cases = {
 				{"ntp set ntp.json={\"id\":1,\"primary_ntp\":\"ntp.lab.example\"}", "PUT /api/settings/date-time", "ntp get", "ntp.lab.example"},
@@ -169,7 +159,7 @@ class RestCommandTest {
 		}
 		assertTrue(rest("trap", "get").out.indexOf("10.0.0.165") < 0, "the deleted trap destination is gone");
 		assertEquals("BMC-CONFIG-BACKUP stand-in\n", Files.readString(Files.walk(Path.of("results")).filter(
-				p -> p.toString().endsWith(StandInBmc.HOST + "_bmcConfig_full.bak")).findFirst().orElseThrow()));
+				p -> p.toString().endsWith(AMI + "_bmcConfig_full.bak")).findFirst().orElseThrow()));
 	}
 
 	@Test
@@ -181,17 +171,17 @@ class RestCommandTest {
 			assertEquals(1, r.status, String.join(" ", args) + "\n" + r.out);
 		}
 		// The BMC refuses the session before any HTTPS request.
-		final TestStart r = TestStart.start("-H", StandInBmc.HOST, "-P", "wrong", "rest", "ntp", "get");
+		final TestStart r = TestStart.start("-H", AMI, "-P", "wrong", "rest", "ntp", "get");
 		assertTrue(r.status == 1 && r.out.contains("IPMI connection fail"), r.out);
 		assertTrue(!sent(from, "POST /api/session"), "no REST session was opened");
 	}
 
 	@Test
 	void anotherVendorIsRefusedBeforeAnyRequest() throws Exception {
-		assumeFalse(ami, "the stand-in is an AMI BMC");
 		final int from = StandInBmc.lines().size();
-		final TestStart r = rest("ntp", "get");
+		final TestStart r = TestStart.start("-H", StandInBmc.HOST, "rest", "ntp", "get");
 		assertTrue(r.status == 1 && r.out.contains("Not support on vertiv FW"), r.out);
-		assertTrue(!sent(from, "POST /api/session"), "no REST session was opened");
+		assertTrue(StandInBmc.lines().subList(from, StandInBmc.lines().size()).stream()
+				.noneMatch(l -> l.startsWith("HTTP " + StandInBmc.HOST + " ")), "no REST request was sent");
 	}
 }

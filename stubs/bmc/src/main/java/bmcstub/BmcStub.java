@@ -45,6 +45,7 @@ public class BmcStub implements Runnable {
     final Map<Integer, Session> sessions = new HashMap<>();
     final Random rnd = new SecureRandom();
     Boolean power;                     // null until a Chassis Control: then the table's bit stands
+    List<byte[][]> own = List.of();    // entries of this address's own table (table.<address>), before the shared one
 
     BmcStub(String addr) throws IOException {
         this.addr = addr;
@@ -69,6 +70,9 @@ public class BmcStub implements Runnable {
         if (table() == null) System.exit(2);
         List<BmcStub> bmcs = new ArrayList<>();
         for (String a : addrs) bmcs.add(new BmcStub(a));
+        for (BmcStub b : bmcs)                          // table.<address>: a table of its own, e.g. another vendor's
+            if (p.getProperty("table." + b.addr) != null)
+                b.own = read(set.toAbsolutePath().getParent().resolve(p.getProperty("table." + b.addr).trim()));
         Runtime.getRuntime().addShutdownHook(new Thread(() -> bmcs.forEach(b -> b.sock.close())));
         for (String a : addrs) WebStub.start(a, Integer.parseInt(p.getProperty("https_port", "443").trim()));  // HTTPS, see WebStub
         MediaStub.start(p, addrs);                      // virtual media server (TLS), see MediaStub
@@ -195,11 +199,14 @@ public class BmcStub implements Runnable {
         }
         byte[] key = cat(new byte[] {(byte) nf, (byte) cmd}, d), r = {(byte) 0xc1};
         int best = -1;
-        for (byte[][] e : table())
-            if (e[0].length > best && e[0].length <= key.length && Arrays.equals(e[0], 0, e[0].length, key, 0, e[0].length)) {
-                best = e[0].length;
-                r = e[1];
-            }
+        for (List<byte[][]> t : List.of(own, table())) {
+            for (byte[][] e : t)
+                if (e[0].length > best && e[0].length <= key.length && Arrays.equals(e[0], 0, e[0].length, key, 0, e[0].length)) {
+                    best = e[0].length;
+                    r = e[1];
+                }
+            if (best >= 0) break;                       // an entry of the address's own table wins
+        }
         if (nf == 6 && cmd == 0x3c && r[0] == 0 && d.length >= 4) sessions.remove(le(d, 0));
         if (nf == 0 && cmd == 2 && r[0] == 0 && d.length > 0) {
             int c = d[0] & 0xf;
@@ -218,20 +225,24 @@ public class BmcStub implements Runnable {
             long t = Files.getLastModifiedTime(tablePath).toMillis();
             if (t != tableTime) {
                 tableTime = t;
-                List<byte[][]> l = new ArrayList<>();
-                for (String line : Files.readAllLines(tablePath)) {
-                    if ((line = line.replaceAll("#.*", "")).isBlank()) continue;
-                    String[] kv = line.split(":");
-                    byte[][] e = {hex(kv[0]), hex(kv[kv.length - 1])};
-                    if (kv.length != 2 || e[0].length < 2 || e[1].length < 1) throw new IOException("bad line: " + line);
-                    l.add(e);
-                }
-                table = l;
+                table = read(tablePath);
             }
         } catch (Exception e) {
             System.out.println("ERR table " + e);
         }
         return table;
+    }
+
+    static List<byte[][]> read(Path path) throws IOException {
+        List<byte[][]> l = new ArrayList<>();
+        for (String line : Files.readAllLines(path)) {
+            if ((line = line.replaceAll("#.*", "")).isBlank()) continue;
+            String[] kv = line.split(":");
+            byte[][] e = {hex(kv[0]), hex(kv[kv.length - 1])};
+            if (kv.length != 2 || e[0].length < 2 || e[1].length < 1) throw new IOException("bad line: " + line);
+            l.add(e);
+        }
+        return l;
     }
 
     void send(SocketAddress to, Session s, int type, byte[] p) throws Exception {
