@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.extension.BeforeAllCallback;
 import org.junit.jupiter.api.extension.ExtensionContext;
@@ -59,6 +60,18 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 	/** The lines the stand-in printed so far, such as "REQ 127.0.0.1 netfn=00 cmd=02 data=01". */
 	public static List<String> lines() {
 		return LINES;
+	}
+
+	/**
+	 * True once the stand-in printed "REQ host request" (request such as "netfn=00 cmd=04 data=0f")
+	 * within 5 seconds: its lines reach lines() through a pipe, a moment after the command ended.
+	 */
+	public static boolean sent(final String host, final String request) {
+		final String line = "REQ " + host + " " + request;
+		for (int i = 0; i < 50 && !LINES.contains(line); i++) {
+			LockSupport.parkNanos(100_000_000L);
+		}
+		return LINES.contains(line);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package Gbt.utility.SEL;
 
-import static Gbt.utility.StandInRequests.sent;
+import static Gbt.utility.StandInBmc.sent;
 import static Gbt.utility.TestStart.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
