@@ -29,6 +29,16 @@ class LaunchiKVMCommandTest {
 	}
 
 	@Test
+	void launchesTheAmiViewerWhoseJarNamesTheMainClass() throws Exception {
+		final String ami = StandInBmc.ADDRESSES[1];
+		final TestStart result = start("-H", ami, "ikvm");
+		assertEquals(0, result.status, result.out);
+		final String log = Files.readString(Path.of(GbtUtility.getResultsRootPath(), "ikvm", ami + "_ikvm.log"));
+		assertTrue(log.contains("from release/JViewer.jar (codebase https://" + ami + ":443/Java)"), log);
+		assertTrue(log.contains("-hostname " + ami + " -kvmtoken 9f1c2e7a5b "), log);
+	}
+
+	@Test
 	void argumentsAreRejected() {
 		final TestStart result = start("-H", StandInBmc.HOST, "ikvm", "viewer");
 		assertEquals(1, result.status, result.out);
