@@ -20,6 +20,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Packs the casperjs/PhantomJS stand-ins into ./bmcWebUtils.zip, which the command unpacks itself. */
 @ExtendWith(StandInBmc.class)
@@ -55,8 +56,47 @@ class BMCUtilCommandTest {
 	}
 
 	@Test
+	void downloadsSaveWhatTheBmcServesIntoTheFolder(@TempDir Path dir) throws Exception {
+		for (String action : new String[] {"prtsc", "backup", "bsexport", "getsmarthdd"}) {
+			final TestStart result = start("-H", StandInBmc.HOST, "bmcutil", action, dir.toString());
+			assertEquals(0, result.status, result.out);
+		}
+		assertEquals("BMC-CONFIG-BACKUP stand-in", Files.readString(dir.resolve(StandInBmc.HOST + "_bmcConfig.bak")).trim());
+		assertTrue(Files.readString(dir.resolve(StandInBmc.HOST + "_BIOSSetup.json")).contains("SMT Control"));
+		assertTrue(Files.readString(dir.resolve(StandInBmc.HOST + "_SmartHDD.json")).contains("ST2000NM0055"));
+		assertTrue(Files.size(dir.resolve(StandInBmc.HOST + "_CrashImage.png")) > 0);
+	}
+
+	@Test
+	void uploadsSendTheFileToTheBmc(@TempDir Path dir) throws Exception {
+		final Path config = Files.writeString(dir.resolve("config.bak"), "saved configuration");
+		final Path bios = Files.writeString(dir.resolve("bios.json"), "{\"Menu\": []}");
+		final Path ca = Files.writeString(dir.resolve("ca.pem"), "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n");
+		final String[][] runs = {{"restore", config.toString(), "POST /api/maintenance/upload_restore"},
+				{"bsimport", bios.toString(), "POST /api/system_inventory_gbt/bios-setup-file/upload"},
+				{"caupload", ca.toString(), "POST /api/settings/ssl/certificate"}};
+		for (String[] run : runs) {
+			final TestStart result = start("-H", StandInBmc.HOST, "bmcutil", run[0], run[1]);
+			assertEquals(0, result.status, result.out);
+			assertTrue(StandInBmc.lines().contains("HTTP " + StandInBmc.HOST + " " + run[2]), run[0]);
+		}
+	}
+
+	@Test
+	void anUploadedFanProfileIsShownAndRuns(@TempDir Path dir) throws Exception {
+		final Path profile = Files.writeString(dir.resolve("quiet.json"), "{\"strVersion\":\"1.0\",\"strName\":\"Quiet\",\"arrPolicy\":[]}");
+		assertEquals(0, start("-H", StandInBmc.HOST, "bmcutil", "fanprofile", profile.toString()).status);
+		final TestStart shown = start("-H", StandInBmc.HOST, "bmcutil", "showfanprofile");
+		assertEquals(0, shown.status, shown.out);
+		assertTrue(shown.out.contains("Fan profile: Balanced\\nFan profile: Quiet"), shown.out);
+		final TestStart run = start("-H", StandInBmc.HOST, "bmcutil", "runfanprofile", "Quiet");
+		assertEquals(0, run.status, run.out);
+		assertTrue(run.out.contains("Run Fan profile Quiet success!!"), run.out);
+	}
+
+	@Test
 	void missingFilesAndFailingScriptsFail() {
-		for (String[] args : new String[][] {{"backup", "no/such/dir"}, {"reboot", "now"}, {"backup", "."}}) {
+		for (String[] args : new String[][] {{"backup", "no/such/dir"}, {"reboot", "now"}, {"restore", "."}, {"runfanprofile", "Loud"}}) {
 			final TestStart result = start("-H", StandInBmc.HOST, "bmcutil", args[0], args[1]);
 			assertEquals(1, result.status, result.out);
 		}
