@@ -31,6 +31,8 @@ public class DefaultLoggerWriter extends AbstractLoggerWriter {
         }
 
         logMessages.add(String.format("%-7s ", "["+level.toString()+"]") + messages);
+        // A question waits for its answer on the console, where the start prints the log lines only after the command.
+        if (messages.contains("(Y/N)") || messages.startsWith("Please key in")) System.out.println(messages);
 
         switch (level){
             case TRACE:
