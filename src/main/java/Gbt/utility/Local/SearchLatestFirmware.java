@@ -42,12 +42,11 @@ public class SearchLatestFirmware {
 		if(rows.isArray())
 		{
 			ArrayNode arry = (ArrayNode) rows;
-			if(arry.has("filetype"))
-			{
 				Iterator<JsonNode> itar = arry.elements();
 				while(itar.hasNext())
 				{
 					JsonNode ele = itar.next();
+					if(!firmwareType.equalsIgnoreCase(ele.path("filetype").asText())) continue;
 					Date jsonDate =  null;
 					try {
 						jsonDate = sdf.parse(ele.get("date").textValue());
@@ -74,7 +73,6 @@ public class SearchLatestFirmware {
 					
 
 				}
-			}
 	
 		}
 			
