@@ -169,7 +169,7 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                 SearchLatestFirmware slf = new SearchLatestFirmware();
                 slf.run(this.commandArgs.updateType, this.commandArgs.modelName);
                 connectResult = slf.getResult();
-                fileName = slf.getFirmwareName().replaceAll(".zip", "");
+                fileName = slf.getFirmwareName();
                 version = slf.getFirmwareVersion();
                 if (connectResult) {
                     break;
@@ -215,7 +215,7 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                 }
                 doUpdate = false;
             }
-            if (command.execute() == false) {
+            else if (command.execute() == false) {
                 try {
                     command.close();
                 } catch (Exception e) {

@@ -396,15 +396,17 @@ public final class PreUpdateCommand extends AbstractCommand<PreUpdateCommand.Bui
 		
 		List<FruRecord> fruRecords = null;
 		
-		// An IPMI session is opened even in local mode. Every return path after this point is
+		// An IPMI session is opened even in local mode, but not without a BMC address (local
+		// onlineupdate reads this machine's BMC in-band only). Every return path after this point is
 		// meant to close it.
-		handle = this.ipmiReceiver.createIPMIConnection(
+		final boolean inBandOnly = this.commandArgs.isLocal && this.commandArgs.bmcIP.isEmpty();
+		handle = inBandOnly ? null : this.ipmiReceiver.createIPMIConnection(
 				this.commandArgs.bmcIP, 
 				this.commandArgs.bmcUsername, 
 				this.commandArgs.bmcPassword, 
 				this.getCommandName(),
 				this.commandID);
-		if(null == handle) {
+		if(null == handle && !inBandOnly) {
 			loggerWriter
 			.appendPath(this.getCommandName())
 			.writeLogs(GbtLogLevel.ERROR, this.commandID, this.commandArgs.bmcIP + "] IPMI connection fail.");
