@@ -3,7 +3,8 @@
  * on loopback addresses only, so that the utility can be run and tested without a server: IPMI 2.0 over
  * LAN (UDP), RMCP presence ping, RMCP+ sessions (RAKP, HMAC-SHA1; the keys and ciphers are those of the
  * org.sentrysoftware ipmi library), answers from the plain table ipmi-table.txt, a chassis power flag,
- * and Serial over LAN that echoes what is typed. Usage: java -jar bmc-stub.jar [settings file]
+ * Serial over LAN that echoes what is typed, and the files it publishes by TFTP (TftpStub).
+ * Usage: java -jar bmc-stub.jar [settings file]
  */
 package bmcstub;
 
@@ -208,6 +209,7 @@ public class BmcStub implements Runnable {
             if (best >= 0) break;                       // an entry of the address's own table wins
         }
         if (nf == 6 && cmd == 0x3c && r[0] == 0 && d.length >= 4) sessions.remove(le(d, 0));
+        if (nf == 0x2e && cmd == 0x50 && r[0] == 0) TftpStub.publish(addr, d);  // file publishing by TFTP
         if (nf == 0 && cmd == 2 && r[0] == 0 && d.length > 0) {
             int c = d[0] & 0xf;
             power = c == 0 || c == 5 ? Boolean.FALSE : c == 1 || c == 2 ? Boolean.TRUE : power;

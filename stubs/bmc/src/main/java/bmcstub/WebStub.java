@@ -6,7 +6,8 @@
  * SessionService/Sessions: X-Auth-Token, or Basic authentication) from the plain JSON files of web/ laid
  * out as the URL path: GET /a/b answers web/a/b.json, else the file web/a/b as it is, else the element of
  * the JSON array of /a whose "id" is b. PUT and PATCH merge the body into the resource (in memory) and a
- * POST stores it or adds it to an array, so that a later GET answers what was set; a multipart upload is
+ * POST stores it or adds it to an array, so that a later GET answers what was set (a PUT to an action whose reply
+ * differs, such as the id of a new update, answers web/PATH.answer.json); a multipart upload is
  * stored by file name; a Redfish POST to a collection adds a member, one to an action is accepted (204).
  * It prints one `HTTP <addr> <method> <path>` line per request.
  */
@@ -214,7 +215,10 @@ public class WebStub implements HttpHandler {
                 if (redfish) x.getResponseHeaders().add("ETag", etag(cur));
                 send(x, 200, cur);
             }
-            case "PUT", "PATCH" -> send(x, 200, put(path, parent, id, own, merge(cur, body)));
+            case "PUT", "PATCH" -> {
+                byte[] v = put(path, parent, id, own, merge(cur, body)), a = answer(path);
+                send(x, 200, a != null ? a : v);
+            }
             case "POST" -> {
                 if (type.startsWith("multipart/form-data")) {
                     multipart(type, body).forEach((name, data) -> store.put(path + "/" + name, data));
@@ -297,6 +301,12 @@ public class WebStub implements HttpHandler {
         Path f = WEB.resolve(path.substring(1) + ".json").normalize(), g = WEB.resolve(path.substring(1)).normalize();
         if (!f.startsWith(WEB) || !g.startsWith(WEB)) return null;
         return Files.isRegularFile(f) ? Files.readAllBytes(f) : Files.isRegularFile(g) ? Files.readAllBytes(g) : null;
+    }
+
+    /** The reply of an action of the API that answers other than the resource set (web/PATH.answer.json), or null. */
+    static byte[] answer(String path) throws IOException {
+        Path f = WEB.resolve(path.substring(1) + ".answer.json").normalize();
+        return f.startsWith(WEB) && Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
     }
 
     static String etag(byte[] b) {
