@@ -15,8 +15,9 @@ import org.junit.jupiter.api.extension.ExtensionContext;
 /**
  * Starts the stand-in BMC of stubs/bmc once for the whole test run, on two loopback addresses
  * (127.0.0.1 and 127.0.0.2, or those of the system property standin.addresses), and stops it when
- * the run ends; the second answers as a BMC with AMI firmware (stubs/bmc/ami-table.txt). Its request log
- * lines are kept for the tests to read.
+ * the run ends; the second answers as a BMC with AMI firmware (stubs/bmc/ami-table.txt). A third address,
+ * CMC, answers as a chassis management controller (stubs/bmc/cmc-table.txt). Its request log lines are
+ * kept for the tests to read.
  */
 public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
 
@@ -24,6 +25,8 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 	public static final String[] ADDRESSES = System.getProperty("standin.addresses", "127.0.0.1,127.0.0.2").split(",");
 	/** The first of them, the BMC that most tests talk to. */
 	public static final String HOST = ADDRESSES[0];
+	/** The address that answers as a CMC (system property standin.cmc). */
+	public static final String CMC = System.getProperty("standin.cmc", "127.0.0.4");
 
 	private static Process process;
 	private static final List<String> LINES = new CopyOnWriteArrayList<>();
@@ -36,18 +39,19 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 			}
 			final File stub = new File("stubs/bmc");
 			final File settings = File.createTempFile("bmc", ".properties");
-			Files.writeString(settings.toPath(), "addresses=" + String.join(",", ADDRESSES) + "\nport=623\nusername=admin\npassword=password\ntable="
+			Files.writeString(settings.toPath(), "addresses=" + String.join(",", ADDRESSES) + "," + CMC + "\nport=623\nusername=admin\npassword=password\ntable="
 					+ new File(stub, "ipmi-table.txt").getAbsolutePath().replace("\\", "/") + "\ntable." + ADDRESSES[1] + "="
-					+ new File(stub, "ami-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
+					+ new File(stub, "ami-table.txt").getAbsolutePath().replace("\\", "/") + "\ntable." + CMC + "="
+					+ new File(stub, "cmc-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
 			process = new ProcessBuilder("java", "-jar", new File(stub, "target/bmc-stub.jar").getPath(), settings.getPath())
 					.redirectErrorStream(true).start();
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			int listening = 0;
-			for (String line; listening < 2 && (line = reader.readLine()) != null;) {
+			for (String line; listening < 3 && (line = reader.readLine()) != null;) {
 				LINES.add(line);
 				listening += line.contains("listening") ? 1 : 0;
 			}
-			if (listening < 2) {
+			if (listening < 3) {
 				throw new IllegalStateException("The stand-in BMC did not start: " + LINES);
 			}
 			final Thread drain = new Thread(() -> reader.lines().forEach(LINES::add));

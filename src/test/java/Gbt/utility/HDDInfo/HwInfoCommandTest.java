@@ -13,19 +13,22 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * The hardware dump that hwinfo parses is written by the host's BIOS and published by the BMC over
- * TFTP; the stand-in has no host, so it refuses the publishing (no table entry) and the command
- * must fail after asking for it.
+ * hwinfo asks the BMC to publish the hardware dump that the host's BIOS wrote, fetches it by TFTP (the
+ * stand-in's tftp/var/smash/smbios_ex.bin.hex) and parses its CPU, memory, disk and LAN sections.
  */
 @ExtendWith(StandInBmc.class)
 class HwInfoCommandTest {
 
 	@Test
-	void asksAVertivBmcToPublishTheDumpAndFailsWithoutIt() {
+	void hwinfoParsesEachSectionOfThePublishedDump() {
 		final int before = StandInBmc.lines().size();
 		final TestStart result = start("-H", StandInBmc.HOST, "hwinfo");
-		assertEquals(1, result.status, result.out);
-		assertTrue(result.out.contains("Download SMBIOS file fail."), result.out);
+		assertEquals(0, result.status, result.out);
+		for (String value : new String[] {"\"TurboModeEnable\" : false", "\"MaxSize\" : 4096", "\"NumberOfSlot\" : 16",
+				"\"SerialNo\" : \"SN-STANDIN-0001\"", "\"DriveSize\" : 480103981056", "\"NumberOfLan\" : 2",
+				"\"MacAddress\" : \"02:0A:3C:00:00:42\""}) {
+			assertTrue(result.out.contains(value), value + " not in:\n" + result.out);
+		}
 		final List<String> sent = StandInBmc.lines().subList(before, StandInBmc.lines().size());
 		assertTrue(sent.contains("REQ " + StandInBmc.HOST + " netfn=2e cmd=50 data=0a3c008901"), sent.toString());
 	}

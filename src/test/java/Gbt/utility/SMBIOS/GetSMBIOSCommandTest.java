@@ -7,27 +7,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * On a Vertiv BMC smbios parses a dump that the host's BIOS writes and the BMC publishes over TFTP;
- * the stand-in has no host, so it refuses the publishing (no table entry) and the command must
- * fail after asking for it.
+ * On a Vertiv BMC smbios asks the BMC to publish the SMBIOS dump that the host's BIOS wrote, fetches it
+ * by TFTP (the stand-in's tftp/var/smash/smbios_mv.bin) and parses it.
  */
 @ExtendWith(StandInBmc.class)
 class GetSMBIOSCommandTest {
 
 	@Test
-	void asksAVertivBmcToPublishTheDumpAndFailsWithoutIt() {
-		final int before = StandInBmc.lines().size();
+	void smbiosParsesTheDumpThatAVertivBmcPublishes() {
 		final TestStart result = start("-H", StandInBmc.HOST, "smbios");
-		assertEquals(1, result.status, result.out);
-		assertTrue(result.out.contains("Download SMBIOS file fail."), result.out);
-		final List<String> sent = StandInBmc.lines().subList(before, StandInBmc.lines().size());
-		assertTrue(sent.contains("REQ " + StandInBmc.HOST + " netfn=2e cmd=50 data=0a3c008901"), sent.toString());
+		assertEquals(0, result.status, result.out);
+		for (String value : new String[] {"\"BIOSVersion\" : \"F12\"", "\"BIOSReleaseDate\" : \"06/15/2023\"",
+				"\"ProductName\" : \"R282-Z90-00\"", "\"SerialNumber\" : \"GJG1N4112A0001\"", "\"WakeupType\" : \"Power Switch\""}) {
+			assertTrue(result.out.contains(value), value + " not in:\n" + result.out);
+		}
+		// published for the download, then cleared
+		assertTrue(StandInBmc.sent(StandInBmc.HOST, "netfn=2e cmd=50 data=0a3c008901"));
+		assertTrue(StandInBmc.sent(StandInBmc.HOST, "netfn=2e cmd=50 data=0a3c008900"));
 	}
 
 	@Test

@@ -36,15 +36,15 @@ public class UpdateCommandTest {
 	static Path dir;
 
 	/**
-	 * A BMC package as the BMC parser reads it: a release note whose 4th line gives the new version,
-	 * the release date and the checksums of the image, the projects it suits (projects.txt), the
-	 * image and the extra (empty) files named.
+	 * A BMC package as the BMC parser reads it: a release note whose 4th line (5th for AMI firmware)
+	 * gives the new version, the release date and the checksums of the image, the projects it suits
+	 * (projects.txt), the image (fw.img; fw.bin for AMI firmware) and the extra (empty) files named.
 	 */
 	public static String bmcPackage(Path dir, String name, String checksum, String... extra) throws IOException {
 		final ByteArrayOutputStream note = new ByteArrayOutputStream();
 		try (XWPFDocument doc = new XWPFDocument()) {
 			for (String line : new String[] {"BMC release note", "MZ33-AR0", "Project\tVersion\tDate\tChecksum",
-					"MZ33-AR0\tNEW: 12.60.21\t2024/05/01\t" + checksum}) {
+					"MZ33-AR0\tNEW: 12.60.21\t2024/05/01\t" + checksum, "MZ33-AR0\tNEW: 12.60.21\t2024/05/01\t" + checksum}) {
 				doc.createParagraph().createRun().setText(line);
 			}
 			doc.write(note);
@@ -54,6 +54,7 @@ public class UpdateCommandTest {
 			put(out, "ReleaseNote.docx", note.toByteArray());
 			put(out, "projects.txt", "MZ33-AR0\n".getBytes(StandardCharsets.US_ASCII));
 			put(out, "fw.img", IMAGE);
+			put(out, "fw.bin", IMAGE);
 			for (String file : extra) {
 				put(out, file, new byte[0]);
 			}
@@ -86,6 +87,17 @@ public class UpdateCommandTest {
 		assertTrue(result.out.contains("Cannot find any suitable BMC FW."), result.out);
 		assertFalse(StandInBmc.lines().subList(before, StandInBmc.lines().size()).stream()
 				.anyMatch(l -> l.startsWith("REQ " + StandInBmc.HOST + " netfn=2e cmd=3e")), result.out);
+	}
+
+	@Test
+	void updateFlashesTheBmcImageOfAnAmiBmcThroughItsRestApi() throws IOException {
+		final String ami = StandInBmc.ADDRESSES[1];
+		final TestStart result = start("-H", ami, "update", "bmc", bmcPackage(dir, "ami", "4a7", "fw.ima_enc"), "auto");
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("\"current_image_name\" : \"boot\""), result.out);
+		assertTrue(result.out.contains("Update success."), result.out);
+		assertTrue(StandInBmc.lines().contains("HTTP " + ami + " POST /api/maintenance/firmware"));
+		assertTrue(StandInBmc.lines().contains("HTTP " + ami + " GET /api/maintenance/firmware/flash-progress"));
 	}
 
 	@Test

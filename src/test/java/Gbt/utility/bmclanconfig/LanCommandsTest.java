@@ -3,6 +3,8 @@ package Gbt.utility.bmclanconfig;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Gbt.core.engines.records.CommandTaskRecords;
+import Gbt.utility.API.GbtUtilityAPI;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
 
@@ -45,6 +47,28 @@ class LanCommandsTest {
 		// channel 2 has no LAN parameters on the stand-in: the first read fails and ends the command
 		run(1, new String[] {"Set in Progress fail, completion code : InvalidCommand"}, "lanprint", "2");
 		assertSent("netfn=0c cmd=02 data=02000000");
+		// an AMI BMC reads the IPv6 link-local address from its OEM LAN parameter cf
+		final TestStart ami = TestStart.start("-H", StandInBmc.ADDRESSES[1], "lanprint");
+		assertEquals(0, ami.status, ami.out);
+		assertTrue(ami.out.contains("\"Ipv6LinkLocalAddress\" : \"FE80:0000:0000:0000:000A:3CFF:FE00:0032\""), ami.out);
+	}
+
+	@Test
+	void theApiSetsTheLanParametersGiven() {
+		final BMCLanConfigData data = new BMCLanConfigData();
+		data.setIpAddress("192.0.2.121");
+		data.setSubnetMask("255.255.254.0");
+		data.setDefaultGatewayIPAddress("192.0.2.254");
+		data.setIpv6Address("2001:db8::79");
+		data.setIpv6RouterAddress("2001:db8::fe");
+		final CommandTaskRecords records = GbtUtilityAPI.bmcLanConfigCommand(new BMCLanConfigCommand.Builder()
+				.setBMCIP(StandInBmc.HOST).setAction(false).setBmcLanConfigData(data));
+		assertTrue(records.getStates().isPass());
+		assertSent("netfn=0c cmd=01 data=0103c0000279");
+		assertSent("netfn=0c cmd=01 data=0106fffffe00");
+		assertSent("netfn=0c cmd=01 data=010cc00002fe");
+		assertSent("netfn=0c cmd=01 data=0138008020010db8000000000000000000000079" + "4000");
+		assertSent("netfn=0c cmd=01 data=014120010db80000000000000000000000fe");
 	}
 
 	@Test

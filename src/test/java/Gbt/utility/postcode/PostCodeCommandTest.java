@@ -21,4 +21,16 @@ class PostCodeCommandTest {
 		result = TestStart.start("-H", StandInBmc.HOST, "postcode", "last");
 		assertTrue(result.out.contains("arguments check fail"), result.out);
 	}
+
+	@Test
+	void postcodeReadsTheCurrentAndPreviousCodesOfAnAmiBmc() {
+		final String ami = StandInBmc.ADDRESSES[1];
+		TestStart result = TestStart.start("-H", ami, "postcode", "current");
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("\"Length\" : 16"), result.out);
+		assertTrue(result.out.contains("0x19 0xA0 0xA2 0xA7 0xA9 0xA7 0xA8 0xA9 0xA9 0xAA 0xAE 0xAF 0xE0 0xE1 0xE4 0xB2"), result.out);
+		result = TestStart.start("-H", ami, "postcode", "previous");
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("0x19 0xA0 0xA2 0xA7 0xA9 0xAA 0xAE 0xB4"), result.out);
+	}
 }

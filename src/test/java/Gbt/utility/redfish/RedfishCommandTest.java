@@ -97,7 +97,7 @@ class RedfishCommandTest {
 				{"thermal fan", "\"Reading\" : 6840"},
 				{"thermal temp", "\"ReadingCelsius\" : 47"},
 				{"updateservice info", "\"Name\" : \"TransferProtocol\""},
-				{"updateservice progress", "\"UpdateStatus\" : \"Idle\""},
+				{"updateservice progress", "Target: BMC, Status: Idle, Percentage: 0%"},
 		};
 		for (String[] c : cases) {
 			final TestStart r = redfish(c[0].split(" "));
