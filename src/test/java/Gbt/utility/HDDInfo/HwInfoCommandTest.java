@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
@@ -21,7 +19,6 @@ class HwInfoCommandTest {
 
 	@Test
 	void hwinfoParsesEachSectionOfThePublishedDump() {
-		final int before = StandInBmc.lines().size();
 		final TestStart result = start("-H", StandInBmc.HOST, "hwinfo");
 		assertEquals(0, result.status, result.out);
 		for (String value : new String[] {"\"TurboModeEnable\" : false", "\"MaxSize\" : 4096", "\"NumberOfSlot\" : 16",
@@ -29,8 +26,7 @@ class HwInfoCommandTest {
 				"\"MacAddress\" : \"02:0A:3C:00:00:42\""}) {
 			assertTrue(result.out.contains(value), value + " not in:\n" + result.out);
 		}
-		final List<String> sent = StandInBmc.lines().subList(before, StandInBmc.lines().size());
-		assertTrue(sent.contains("REQ " + StandInBmc.HOST + " netfn=2e cmd=50 data=0a3c008901"), sent.toString());
+		assertTrue(StandInBmc.sent(StandInBmc.HOST, "netfn=2e cmd=50 data=0a3c008901"));
 	}
 
 	@Test
