@@ -616,30 +616,30 @@ public final class MainUpdateCommand extends AbstractCommand<MainUpdateCommand.B
 			}
 			
 			for(int i=startPosition ; i<args.length ; i++) {	
-				// Tokens are matched by substring and the value is taken after the last
+				// Tokens are matched by their start and the value is taken after the last
 				// occurrence. For example "path=/srv/tftp" gives "/srv/tftp".
-				if(args[i].contains("path=")) {
+				if(args[i].startsWith("path=")) {
 					this.setTFTPPath(args[i].substring(args[i].lastIndexOf("path=") + 5));
 					this.isInnerTFTPUsed = false;
 				}
 				
-				if(args[i].contains("tftpip=")) {
+				if(args[i].startsWith("tftpip=")) {
 					this.setTFTPIP(args[i].substring(args[i].lastIndexOf("tftpip=") + 7));
 				}
 				
-				if(args[i].contains("port=")) {
+				if(args[i].startsWith("port=")) {
 					this.setTFTPPort(Integer.parseInt(args[i].substring(args[i].lastIndexOf("port=") + 5)));
 				}
 				
-				if(args[i].contains("rt=")) {
+				if(args[i].startsWith("rt=")) {
 					this.setUpdateServiceReadTimout(Integer.parseInt(args[i].substring(args[i].lastIndexOf("rt=") + 3)));
 				}
 				
-				if(args[i].contains("ct=")) {
+				if(args[i].startsWith("ct=")) {
 					this.setUpdateServiceConnectionTimout(Integer.parseInt(args[i].substring(args[i].lastIndexOf("ct=") + 3)));
 				}
 				
-				if(args[i].contains("wr=")) {
+				if(args[i].startsWith("wr=")) {
 					this.setWaitBMCRestartTime(Integer.parseInt(args[i].substring(args[i].lastIndexOf("wr=") + 3)));
 				}
 				
@@ -1214,7 +1214,7 @@ public final class MainUpdateCommand extends AbstractCommand<MainUpdateCommand.B
 							"/" + this.commandArgs.fwImage.getName().split("_")[0] + ".rcu");
 				}
 				
-				if(!this.updateProcess(handle, dstImageName, UpdateIPMIOptions.CPLDMBUpdatePhaseStatus, 
+				if(!this.updateProcess(handle, dstImageName, UpdateIPMIOptions.CPLDMBUpdatePhaseTransfer, 
 						UpdateIPMIOptions.CPLDMBUpdatePhaseProcess, UpdateIPMIOptions.CPLDMBUpdatePhaseStatus,
 						this.commandArgs.updateType)) {
 					this.commandResults.add(new NullJSONData().setError(true).setMessages("IPMI update process fail."));

@@ -111,4 +111,32 @@ public class UpdateCommandTest {
 		assertTrue(lines.contains("TFTP " + StandInBmc.HOST + " fetched psu_fw.hex 13 bytes"));
 		assertTrue(lines.stream().anyMatch(l -> l.startsWith("REQ " + StandInBmc.HOST + " netfn=2e cmd=3e data=0a3c000100010c")));
 	}
+
+	/**
+	 * A CPLD MB package (a release note naming the board, the image's checksum, version and date, and
+	 * an image ending in the CPLD header) is flashed over TFTP on both BMCs; a port option leaves the
+	 * read time-out of the AMI BMC's REST update at its default.
+	 */
+	@Test
+	void updateCpldMbSendsTheImageOfThePackageToEachBmc() throws IOException {
+		final ByteArrayOutputStream note = new ByteArrayOutputStream();
+		try (XWPFDocument doc = new XWPFDocument()) {
+			for (String line : new String[] {"CPLD release note", "MB CPLD", "MZ33-AR0", "Subject\tMB CPLD", "Device Information", "Item\tValue", "Device\tLCMXO3", "Board\tMB",
+					"Checksum\t0x1a2b", "Revision History", "Version\tDate", "R02\t2024.06.01"}) {
+				doc.createParagraph().createRun().setText(line);
+			}
+			doc.write(note);
+		}
+		final Path zip = dir.resolve("cpld.zip");
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
+			put(out, "ReleaseNote.docx", note.toByteArray());
+			put(out, "MB_R02.rcu", "MB CPLD R02 #GBT#ROM00000000".getBytes(StandardCharsets.US_ASCII));
+		}
+		final Path list = Files.writeString(dir.resolve("nodes.txt"), String.join("\n", StandInBmc.ADDRESSES) + "\n");
+		final TestStart result = start("-L", list.toString(), "update", "cpld", "mb", zip.toString(), "port=69",
+				"tftpip=" + StandInBmc.HOST);
+		assertEquals(0, result.status, result.out);
+		assertTrue(StandInBmc.lines().contains("TFTP " + StandInBmc.HOST + " fetched MB.rcu 28 bytes"), result.out);
+		assertTrue(Files.readString(Path.of("Results/update/" + StandInBmc.ADDRESSES[1] + "_update_MB_CPLD.log")).contains("(RT=300000,"));
+	}
 }
