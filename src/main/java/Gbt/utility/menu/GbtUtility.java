@@ -56,6 +56,7 @@ import Gbt.utility.power.GetPowerReadingCommand;
 import Gbt.utility.power.PowerLimitCommand;
 import Gbt.utility.redfish.RedfishCommand;
 import Gbt.utility.rest.RestCommand;
+import Gbt.utility.rest.services.VmediaService;
 import Gbt.utility.scan.ScanCommand;
 import Gbt.utility.sol.SolCommand;
 import Gbt.utility.solcmd.SolCmdCommand;
@@ -64,6 +65,7 @@ import Gbt.utility.useraccounts.UserAccountCommand;
 import Gbt.utility.vmclitool.VmcliCommand;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -293,6 +295,17 @@ public final class GbtUtility {
 			return 1;
 		}
 		invoker.getCommandTaskRecords().forEach(GbtUtility::print);
+		if (commandName.equalsIgnoreCase(RestCommand.COMMAND_NAME) && invoker.getSuccessCount() > 0
+				&& VmediaService.SERVICE_NAME.equals(parser.getRestArgument()[0])) {
+			// The mounted images are redirected until the user ends the run (Enter or end of input).
+			System.out.println("The images stay mounted until Enter is pressed.");
+			try {
+				System.in.read();
+			} catch (IOException e) {
+				System.out.println("Input closed : " + e.getMessage());
+			}
+			invoker.getCommandTaskRecords().stream().filter(r -> r.getStates().isPass()).forEach(r -> r.getCommand().cancelHook(null));
+		}
 		System.out.println("Total : " + (invoker.getTotalCount() + preUpdateFails) + ", success : " + invoker.getSuccessCount());
 		GbtIPMIConnector.disconnect();
 		GbtIPMICommandReceiver.getInstance().closeReceivers();

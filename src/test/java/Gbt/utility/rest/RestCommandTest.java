@@ -7,10 +7,13 @@ import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -183,5 +186,43 @@ class RestCommandTest {
 		assertTrue(r.status == 1 && r.out.contains("Not support on vertiv FW"), r.out);
 		assertTrue(StandInBmc.lines().subList(from, StandInBmc.lines().size()).stream()
 				.noneMatch(l -> l.startsWith("HTTP " + StandInBmc.HOST + " ")), "no REST request was sent");
+	}
+
+	/** The number of stand-in lines since line {@code from} that hold the text. */
+	static long count(int from, String text) {
+		final List<String> l = StandInBmc.lines();
+		return l.subList(from, l.size()).stream().filter(s -> s.startsWith("MEDIA " + AMI + " ") && s.contains(text)).count();
+	}
+
+	@Test
+	void vmediaMountKeepsBothImagesRedirectedUntilTheUserPressesEnter() throws Exception {
+		final byte[] image = new byte[20 * 2048];
+		image[16 * 2048] = 1;
+		System.arraycopy("CD001".getBytes(StandardCharsets.US_ASCII), 0, image, 16 * 2048 + 1, 5);
+		final String a = Files.write(dir.resolve("a.iso"), image).toString(), b = Files.write(dir.resolve("b.iso"), image).toString();
+		final int from = StandInBmc.lines().size();
+		final boolean[] held = {false};
+		final InputStream in = System.in;
+		System.setIn(new InputStream() {  // Enter, once the BMC read both images and neither left
+			@Override
+			public int read() {
+				for (int i = 0; i < 50 && count(from, "block 16: CD001") < 2; i++) {
+					LockSupport.parkNanos(100_000_000L);
+				}
+				held[0] = count(from, "block 16: CD001") == 2 && count(from, "disconnected") + count(from, "client left") == 0;
+				return '\n';
+			}
+		});
+		final TestStart r;
+		try {
+			r = rest("vmedia", "mount", a, b);
+		} finally {
+			System.setIn(in);
+		}
+		assertTrue(r.status == 0 && held[0], r.out);
+		for (int i = 0; i < 50 && count(from, "disconnected") < 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, count(from, "disconnected"), "both images were unmounted");
 	}
 }
