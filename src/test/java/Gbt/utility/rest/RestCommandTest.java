@@ -74,7 +74,6 @@ class RestCommandTest {
 				{"adgroup get", "\"role_group_name\" : \"ops-admins\""},
 				{"aduser get", "\"domain_controller1\" : \"10.0.0.10\""},
 				{"ldapgeneral get", "\"bind_dn\" : \"cn=bmc,dc=lab,dc=example\""},
-				{"ldapgroup get", "\"role_group_name\" : \"ldap-operators\""},
 				{"pamorder get", "\"pam_module_name\" : \"ACTIVE DIRECTORY\""},
 				{"pef get", "\"sensor_name\" : \"CPU0_TEMP\""},
 				{"preserve get", "\"redfish\" : 1"},
@@ -107,6 +106,9 @@ class RestCommandTest {
 			assertEquals(0, r.status, c[0] + "\n" + r.out);
 			assertTrue(r.out.contains(c[1]), c[0] + "\n" + r.out);
 		}
+		// The one LDAP group is one result (indented by 2; the log line before the results lists it by 4).
+		final String groups = rest("ldapgroup", "get").out;
+		assertEquals(2, groups.split("\n  \"role_group_name\" : \"ldap-operators\"", -1).length, groups);
 		// The BIOS setup menu comes Base64-encoded and gzipped; the dump is the plain menu.
 		assertTrue(Files.readString(Path.of("Results/rest/" + AMI + "_rest_biosmenu.json")).contains("SMT Control"));
 		// More ISO images than the BMC's CD-ROM instances: vmedia stops after reading the instance settings.

@@ -112,10 +112,6 @@ public final class LDAPGroupService extends RESTServices {
                         .setContentType(MediaType.APPLICATION_JSON).build();
                 try {
                     debugResponse = clientReceiver.syncInvoke(client, restRequest, logDirPath, lofFileName);
-                    // The same response is read twice: once as a typed list added to jsonResults,
-                    // then as a JsonNode for acceptJsonResults.
-                    jsonResults.addAll(clientReceiver.deserialize(debugResponse, new GenericType<List<AMIRestLDAPGroup>>(){}));
-
                     result = clientReceiver.deserializeAsJsonNode(debugResponse);
                     acceptJsonResults(result, AMIRestLDAPGroup.class, node, lofFileName);
 
