@@ -218,9 +218,8 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 			
 			// Retrieve response results
 			while (!Thread.currentThread().isInterrupted()) {
-				if (channel.isClosed()) {
-					break;
-				} 
+				// Once closed, what came before the close is still read below, then the loop ends.
+				final boolean closed = channel.isClosed();
 				
 				// Normal response result
 				while (readStream.available() > 0) {
@@ -302,6 +301,9 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 							break;
 						}
 					}
+				}
+				if (closed) {
+					break;
 				}
 			}
 			

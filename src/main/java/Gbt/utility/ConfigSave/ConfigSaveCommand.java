@@ -302,7 +302,7 @@ public class ConfigSaveCommand
                 result = configItems.configSave("RAID", "99-raidCfgCap.bac",
                         this.commandArgs.timeout);
             } else if (name.equals(ConfigItemName.DOWNLOADCONFIGPKG)) {
-                result = configItems.configPkgDownload();
+                result = configItems.configPkgDownload(this.commandArgs.bmcIP);
             }
 
             if (!result) {

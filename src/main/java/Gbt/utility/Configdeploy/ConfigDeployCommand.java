@@ -26,12 +26,6 @@ public class ConfigDeployCommand extends AbstractCommand<ConfigDeployCommand.Bui
     private GbtLocalCommandReceiver         localReceiver;
     private GbtSSHCommandReceiver           sshReceiver;
 
-    /**
-     * Set by the first checkConfigPkg call and never reset, so the package scan runs at most once
-     * while this class stays loaded; every later call returns false.
-     */
-    private static boolean checkCfgLock = false;
-    
 	public static final class Builder extends AbstractCommandBuilder<Builder> {
 		
         private String bmcIP;
@@ -444,13 +438,9 @@ public class ConfigDeployCommand extends AbstractCommand<ConfigDeployCommand.Bui
 		
 	       boolean result = false;
 	       
-	       // Only the first call scans the package; later calls return false
-	       if(checkCfgLock == false) {
+	       // Each call sets its builder's flags; one at a time, as the scan copies files into the working directory
 	  		  synchronized(ConfigDeployCommand.class)
 	  		  {
-
-	  			  if(checkCfgLock == false) {
-	  				  checkCfgLock = true;
 	  				 
 	  			  	  String subDirAbsPath = new File("./" + subDirName).getAbsolutePath();
 	  			  	  System.out.println("subDirName:" + subDirName);
@@ -572,9 +562,7 @@ public class ConfigDeployCommand extends AbstractCommand<ConfigDeployCommand.Bui
         		        }
         		        System.out.println("* RAID config  : " + (this.commandArgs.restoreRAID ? findResult : "<none>"));
         		        System.out.println("*************************************************************");
-	  			  }
 	  		  }
-	       }
 	       
 
 		return result;

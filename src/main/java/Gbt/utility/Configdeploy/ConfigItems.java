@@ -505,17 +505,18 @@ public class ConfigItems {
 
 
   /**
-   * Copies /tmp/output/configPkg.zip from the node to configPkg_new.zip in the current working
-   * directory. Needs dataLANIP from a successful bootIntoMiniOS.
+   * Copies /tmp/output/configPkg.zip from the node to configPkg_new_<bmcIP>.zip in the current
+   * working directory. Needs dataLANIP from a successful bootIntoMiniOS.
    */
-  public boolean configPkgDownload() {
+  public boolean configPkgDownload(String bmcIP) {
     boolean result = false;
+    final String fileName = "configPkg_new_" + bmcIP + ".zip";
     this.loggerWriter.appendPath(this.commandName).writeLogs(GbtLogLevel.INFO, this.commandID,
         "Download configPkg.zip by scp...");
     Session session = this.sshReceiver.openSession(dataLANIP, SSHACCOUNT, SSHPASSWORD,
         this.commandName, this.commandID);
     SSHCmdRecords sshRecords = this.sshReceiver.scpDownload(session,
-        "/tmp/output/configPkg.zip", "./", "configPkg_new.zip");
+        "/tmp/output/configPkg.zip", "./", fileName);
     if (sshRecords.getStates().isFail()) {
       this.loggerWriter.appendPath(this.commandName).writeLogs(GbtLogLevel.ERROR, this.commandID,
           "[" + this.commandID + "] Download configPkg fail!");
@@ -528,7 +529,7 @@ public class ConfigItems {
       this.loggerWriter.appendPath(this.commandName).writeLogs(GbtLogLevel.INFO, this.commandID,
           "[" + this.commandID + "] Download configPkg.zip success.");
       this.loggerWriter.appendPath(this.commandName).writeLogs(GbtLogLevel.INFO, this.commandID,
-          "[" + this.commandID + "] Your result is stored in configPkg_new.zip.");
+          "[" + this.commandID + "] Your result is stored in " + fileName + ".");
       result = true;
     }
     this.sshReceiver.closeSession(session);

@@ -393,8 +393,8 @@ public final class RedfishCommand extends AbstractCommand<RedfishCommand.Builder
 		
 		String[] temp = commandArgs.getRestRawArgs();
 		
-		/* Remove the service name*/
-		temp = (String[]) ArrayUtils.removeElement(temp, commandArgs.apiMenu.getApiName());
+		/* Remove the service name, the first argument in any case */
+		temp = (String[]) ArrayUtils.remove(temp, 0);
 		
 		/* Remove the port and debug args */
 		for (int i = 0; i < temp.length; i++) {

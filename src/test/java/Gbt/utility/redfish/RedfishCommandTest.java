@@ -57,7 +57,7 @@ class RedfishCommandTest {
 		final String[][] cases = {
 				{"root show", "\"RedfishVersion\" : \"1.8.0\""},
 				{"systems info", "\"SerialNumber\" : \"GJG1N4112A0001\""},
-				{"chassis info", "\"PartNumber\" : \"6NR282Z90MR-00\""},
+				{"Chassis info", "\"PartNumber\" : \"6NR282Z90MR-00\""},  // the API name in any case
 				{"managers info", "\"Model\" : \"AST2600\""},
 				{"accountservice list", "/redfish/v1/AccountService/Accounts/1"},
 				{"accountservice get 1", "\"UserName\" : \"admin\""},
@@ -136,6 +136,10 @@ class RedfishCommandTest {
 				{"raw patch /redfish/v1/Managers/Self/SerialInterfaces/1 s.json={\"BitRate\":\"57600\"}", "PATCH /redfish/v1/Managers/Self/SerialInterfaces/1", "serial get 1", "\"BitRate\" : \"57600\""},
 				{"raw post /redfish/v1/TaskService/Tasks t.json={\"Name\":\"raw-task\"}", "POST /redfish/v1/TaskService/Tasks", "", "\"Name\" : \"raw-task\""},
 				{"raw delete /redfish/v1/TaskService/Tasks/1", "DELETE /redfish/v1/TaskService/Tasks/1", "taskservice list", "!/redfish/v1/TaskService/Tasks/1\""},
+				{"secureboot enable", "PATCH /redfish/v1/Systems/Self/SecureBoot", "secureboot info", "\"SecureBootEnable\" : true"},
+				{"secureboot disable", "PATCH /redfish/v1/Systems/Self/SecureBoot", "secureboot info", "\"SecureBootEnable\" : false"},
+				{"serial modify 1 s.json={\"BitRate\":\"38400\"}", "PATCH /redfish/v1/Managers/Self/SerialInterfaces/1", "serial get 1", "\"BitRate\" : \"38400\""},
+				{"serial modify Self 1 s.json={\"BitRate\":\"19200\"}", "PATCH /redfish/v1/Managers/Self/SerialInterfaces/1", "serial get 1", "\"BitRate\" : \"19200\""},
 				{"secureboot resetkey DeleteAllKeys", "POST /redfish/v1/Systems/Self/SecureBoot/Actions/SecureBoot.ResetKeys", "", "\"HttpStatus\" : 204"},
 				{"session modify s.json={\"SessionTimeout\":600}", "PATCH /redfish/v1/SessionService", "session info", "\"SessionTimeout\" : 600"},
 				{"taskservice modify t.json={\"LifeCycleEventOnTaskStateChange\":false}", "PATCH /redfish/v1/TaskService", "taskservice info", "\"LifeCycleEventOnTaskStateChange\" : false"},

@@ -133,18 +133,19 @@ public final class SerialInterfacesApi extends RedfishApiService<SerialInterface
                     }
                 }
             case MODIFY:
-                // file serial modify [serialInterfaceId]
-                // file serial modify [managerId] [filePath]
+                // file serial modify [serialInterfaceId] [filePath]
+                // file serial modify [managerId] [serialInterfaceId] [filePath]
                 switch (servicePayload.getRestRawArgs().length) {
-                    case 2: {
-                        servicePayload.setSerialInterfaceId(servicePayload.getRestRawArgs()[1]);
-                        return true;
-                    }
-                    case 3: {
-                        servicePayload.setManagerId(servicePayload.getRestRawArgs()[1]);
+                    case 3:
+                    case 4: {
+                        final int n = servicePayload.getRestRawArgs().length;
+                        if (n == 4) {
+                            servicePayload.setManagerId(servicePayload.getRestRawArgs()[1]);
+                        }
+                        servicePayload.setSerialInterfaceId(servicePayload.getRestRawArgs()[n - 2]);
                         // The path string becomes a File, which is checked against the
                         // SerialInterface resource type before any request is sent.
-                        servicePayload.setUploadJsonFile(GbtCommonConverters.stringToJavaIoFile((servicePayload.getRestRawArgs()[2])));
+                        servicePayload.setUploadJsonFile(GbtCommonConverters.stringToJavaIoFile((servicePayload.getRestRawArgs()[n - 1])));
                         return uploadFileValidation(RedfishResourceTypes.SerialInterface);
                     }
                     default: {
