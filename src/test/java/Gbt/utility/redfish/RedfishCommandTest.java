@@ -3,10 +3,27 @@ package Gbt.utility.redfish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Gbt.core.loggers.DefaultLoggerWriter;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
+import Gbt.utility.redfish.models.common.bios.BiosChangePasswordAction;
+import Gbt.utility.redfish.models.common.identifier.IndicatorLED;
+import Gbt.utility.redfish.models.common.serial.SerialBitRates;
+import Gbt.utility.redfish.models.common.serial.SerialInterfaceResource;
+import Gbt.utility.redfish.models.common.session.SessionServiceResource;
+import Gbt.utility.redfish.options.BiosApiOptions;
+import Gbt.utility.redfish.options.ChassisApiOptions;
+import Gbt.utility.redfish.options.SecureBootApiOptions;
+import Gbt.utility.redfish.options.SerialInterfacesApiOptions;
+import Gbt.utility.redfish.options.SessionServiceApiOptions;
+import Gbt.utility.redfish.services.BiosApi;
+import Gbt.utility.redfish.services.ChassisApi;
+import Gbt.utility.redfish.services.SecureBootApi;
+import Gbt.utility.redfish.services.SerialInterfacesApi;
+import Gbt.utility.redfish.services.SessionServiceApi;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -183,5 +200,26 @@ class RedfishCommandTest {
 		// A wrong Redfish password is refused.
 		final TestStart r = TestStart.start("-H", StandInBmc.HOST, "-RU", "admin", "-RP", "wrong", "redfish", "systems", "info");
 		assertTrue(r.status == 1 && r.out.contains("Unexpected HTTP status 401"), r.out);
+	}
+
+	/** The payload forms (a caller's payload instead of arguments) pass the schemas their data is checked against. */
+	@Test
+	void payloadFormsPassTheirSchemas() {
+		final DefaultLoggerWriter log = new DefaultLoggerWriter();
+		final SerialInterfaceResource serial = new SerialInterfaceResource();
+		serial.setBitRate(SerialBitRates.BS57600);
+		final SessionServiceResource session = new SessionServiceResource();
+		session.setSessionTimeout(BigInteger.valueOf(600));
+		final BiosChangePasswordAction password = new BiosChangePasswordAction();
+		password.setPasswordName("AdminPassword");
+		password.setOldPassword("a");
+		password.setNewPassword("b");
+		assertTrue(new SecureBootApi.Payload(StandInBmc.HOST, log).setServiceOption(SecureBootApiOptions.ENABLE).build().requestValidation());
+		assertTrue(new ChassisApi.Payload(StandInBmc.HOST, log).setServiceOption(ChassisApiOptions.IDENTIFY).setIndicatorLED(IndicatorLED.Lit).build().requestValidation());
+		assertTrue(new SerialInterfacesApi.Payload(StandInBmc.HOST, log).setServiceOption(SerialInterfacesApiOptions.MODIFY)
+				.setSerialInterfaceId("1").setConfigData(serial).build().requestValidation());
+		assertTrue(new SessionServiceApi.Payload(StandInBmc.HOST, log).setServiceOption(SessionServiceApiOptions.MODIFY)
+				.setSessionServiceConfig(session).build().requestValidation());
+		assertTrue(new BiosApi.Payload(StandInBmc.HOST, log).setServiceOption(BiosApiOptions.PASSWORD).setChangePassowrd(password).build().requestValidation());
 	}
 }

@@ -41,17 +41,26 @@ class SshCommandsTest {
 	@TempDir
 	static Path dir;
 	private static String iso, debug;
+	/** An image of the stand-in AMI BMC's remote share (stubs/bmc/web/api/settings/media/remote/images.json). */
+	private static final String SHARED_ISO = "ubuntu-22.04.iso";
 
 	@BeforeAll
 	static void setUp() throws Exception {
 		FileUtils.copyDirectory(new File("stubs/tools/vmcliUtility"), new File("tools/vmcliUtility"));
 		iso = Files.write(dir.resolve("mini.iso"), new byte[2048]).toString();
 		debug = "debug=" + Files.writeString(dir.resolve("debug.txt"), StandInBmc.HOST + "," + NODE + "\n");
+		// The AMI BMC mounts an image of its remote share by name, with the settings of the working folder's Rest_Json.
+		Files.write(Path.of(SHARED_ISO), new byte[2048]);
+		Files.createDirectories(Path.of("Rest_Json"));
+		Files.writeString(Path.of("Rest_Json/vmcli_settings.json"), "{\"id\":1,\"mount_cd\":1,\"cd_remote_share_type\":\"nfs\"}");
+		Files.copy(Path.of("src/main/resources/ami/vmclimount.json"), Path.of("Rest_Json/vmclimount.json"));
 	}
 
 	@AfterAll
 	static void tearDown() throws Exception {
 		FileUtils.deleteDirectory(new File("tools"));
+		FileUtils.deleteDirectory(new File("Rest_Json"));
+		Files.deleteIfExists(Path.of(SHARED_ISO));
 	}
 
 	/** A config package: name, text, name, text, ...; a name ending in "/" is a folder. */
@@ -80,32 +89,52 @@ class SshCommandsTest {
 		assertTrue(sent(NODE, "cd /root/linux_pkg/scripts ; ./single_stress.sh PTU 0 > foo.out 2> foo.err < /dev/null &"));
 	}
 
+	/** A node list of both stand-in addresses and a debug file that makes each the other's node. */
+	private static String[] onBoth(String command, String... args) throws Exception {
+		final String[] line = new String[args.length + 4];
+		line[0] = "-L";
+		line[1] = Files.writeString(dir.resolve("nodes.txt"), StandInBmc.HOST + "\n" + NODE + "\n").toString();
+		line[2] = command;
+		System.arraycopy(args, 0, line, 3, args.length);
+		line[line.length - 1] = "debug=" + Files.writeString(dir.resolve("both.txt"), StandInBmc.HOST + "," + NODE + "\n" + NODE + "," + StandInBmc.HOST + "\n");
+		return line;
+	}
+
 	@Test
-	void configsaveDownloadsThePackageTheNodeSaved() throws Exception {
-		final File pkg = new File("cfgsave.zip"), saved = new File("configPkg_new.zip");
-		Files.write(pkg.toPath(), zip("configPkg/configs/", "", SCRIPTS + "configBackup", OUT + "mkdir -p $t/output; echo \"$1 saved\" > $t/configPkg/configs/$1\n"
+	void configsaveDownloadsThePackageEachNodeSaved() throws Exception {
+		final File pkg = new File("cfgsave.zip");
+		Files.write(pkg.toPath(), zip("configPkg/configs/", "", SCRIPTS + "configBackup", OUT + "mkdir -p $t/output; echo \"$1 saved on ${HOME##*/}\" > $t/configPkg/configs/$1\n"
 				+ "cd $t && zip -qr output/configPkg.zip configPkg/configs && echo 'Save complete' > output/result\n"));
 		try {
-			final TestStart result = start("-H", StandInBmc.HOST, "configsave", iso, StandInBmc.HOST, pkg.getName(), "type=bios", debug);
+			final TestStart result = start(onBoth("configsave", SHARED_ISO, StandInBmc.HOST, pkg.getName(), "type=bios"));
 			assertEquals(0, result.status, result.out);
-			try (ZipFile zip = new ZipFile(saved)) {
-				assertEquals("01-biosCfgCap.bac saved\n", new String(zip.getInputStream(zip.getEntry("configPkg/configs/01-biosCfgCap.bac")).readAllBytes()));
+			for (String[] bmcNode : new String[][] {{StandInBmc.HOST, NODE}, {NODE, StandInBmc.HOST}}) {
+				assertTrue(result.out.contains("Your result is stored in configPkg_new_" + bmcNode[0] + ".zip."), result.out);
+				try (ZipFile zip = new ZipFile("configPkg_new_" + bmcNode[0] + ".zip")) {
+					assertTrue(new String(zip.getInputStream(zip.getEntry("configPkg/configs/01-biosCfgCap.bac")).readAllBytes())
+							.startsWith("01-biosCfgCap.bac saved on bmc-host-" + bmcNode[1] + "-"));
+				}
 			}
 		} finally {
 			pkg.delete();
-			saved.delete();
+			new File("configPkg_new_" + StandInBmc.HOST + ".zip").delete();
+			new File("configPkg_new_" + NODE + ".zip").delete();
 		}
 	}
 
 	@Test
-	void configdeployRestoresWhatThePackageHolds() throws Exception {
+	void configdeployRestoresWhatThePackageHoldsOnEachNode() throws Exception {
 		final File pkg = new File("configPkg.zip");
 		Files.write(pkg.toPath(), zip("configPkg/configs/bios/nvram.log", "nvram\n", SCRIPTS + "configRestore",
 				OUT + "mkdir -p $t/output && echo 'Restore complete' > $t/output/result\n"));
+		final int from = StandInBmc.lines().size();
 		try {
-			final TestStart result = start("-H", StandInBmc.HOST, "configdeploy", iso, StandInBmc.HOST, pkg.getName(), debug);
+			final TestStart result = start(onBoth("configdeploy", SHARED_ISO, StandInBmc.HOST, pkg.getName()));
 			assertEquals(0, result.status, result.out);
-			assertTrue(sent(NODE, "cd /tmp/configPkg/configUtil/scripts/ ; ./configRestore '01-biosCfgRes.res' > foo.out 2> foo.err < /dev/null &"));
+			for (String node : new String[] {NODE, StandInBmc.HOST}) {
+				assertTrue(StandInBmc.lines().subList(from, StandInBmc.lines().size()).stream().anyMatch(l -> l.startsWith("SSH bmc-host-" + node + "-")
+						&& l.endsWith(" exec cd /tmp/configPkg/configUtil/scripts/ ; ./configRestore '01-biosCfgRes.res' > foo.out 2> foo.err < /dev/null &")), node);
+			}
 		} finally {
 			pkg.delete();
 			FileUtils.deleteDirectory(new File("configPkg"));
@@ -123,10 +152,11 @@ class SshCommandsTest {
 		});
 		source.start();
 		try {
-			final TestStart result = start("-H", StandInBmc.HOST, "osdeploy", iso, StandInBmc.HOST + ":" + source.getAddress().getPort(), "centos7", debug);
+			// Both nodes: the SSH output that comes just before a command ends is read as well.
+			final TestStart result = start(onBoth("osdeploy", SHARED_ISO, StandInBmc.HOST + ":" + source.getAddress().getPort(), "centos7"));
 			assertEquals(0, result.status, result.out);
-			assertTrue(result.out.contains("\"Result\" : true"), result.out);
-			assertTrue(sent(NODE, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1"));
+			assertEquals(3, result.out.split("\"Result\" : true", -1).length, result.out);
+			assertTrue(sent(NODE, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1") && sent(StandInBmc.HOST, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1"));
 		} finally {
 			source.stop(0);
 		}
