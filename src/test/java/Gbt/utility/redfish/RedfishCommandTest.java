@@ -3,10 +3,27 @@ package Gbt.utility.redfish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Gbt.core.loggers.DefaultLoggerWriter;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
+import Gbt.utility.redfish.models.common.bios.BiosChangePasswordAction;
+import Gbt.utility.redfish.models.common.identifier.IndicatorLED;
+import Gbt.utility.redfish.models.common.serial.SerialBitRates;
+import Gbt.utility.redfish.models.common.serial.SerialInterfaceResource;
+import Gbt.utility.redfish.models.common.session.SessionServiceResource;
+import Gbt.utility.redfish.options.BiosApiOptions;
+import Gbt.utility.redfish.options.ChassisApiOptions;
+import Gbt.utility.redfish.options.SecureBootApiOptions;
+import Gbt.utility.redfish.options.SerialInterfacesApiOptions;
+import Gbt.utility.redfish.options.SessionServiceApiOptions;
+import Gbt.utility.redfish.services.BiosApi;
+import Gbt.utility.redfish.services.ChassisApi;
+import Gbt.utility.redfish.services.SecureBootApi;
+import Gbt.utility.redfish.services.SerialInterfacesApi;
+import Gbt.utility.redfish.services.SessionServiceApi;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -57,7 +74,7 @@ class RedfishCommandTest {
 		final String[][] cases = {
 				{"root show", "\"RedfishVersion\" : \"1.8.0\""},
 				{"systems info", "\"SerialNumber\" : \"GJG1N4112A0001\""},
-				{"chassis info", "\"PartNumber\" : \"6NR282Z90MR-00\""},
+				{"Chassis info", "\"PartNumber\" : \"6NR282Z90MR-00\""},  // the API name in any case
 				{"managers info", "\"Model\" : \"AST2600\""},
 				{"accountservice list", "/redfish/v1/AccountService/Accounts/1"},
 				{"accountservice get 1", "\"UserName\" : \"admin\""},
@@ -136,6 +153,10 @@ class RedfishCommandTest {
 				{"raw patch /redfish/v1/Managers/Self/SerialInterfaces/1 s.json={\"BitRate\":\"57600\"}", "PATCH /redfish/v1/Managers/Self/SerialInterfaces/1", "serial get 1", "\"BitRate\" : \"57600\""},
 				{"raw post /redfish/v1/TaskService/Tasks t.json={\"Name\":\"raw-task\"}", "POST /redfish/v1/TaskService/Tasks", "", "\"Name\" : \"raw-task\""},
 				{"raw delete /redfish/v1/TaskService/Tasks/1", "DELETE /redfish/v1/TaskService/Tasks/1", "taskservice list", "!/redfish/v1/TaskService/Tasks/1\""},
+				{"secureboot enable", "PATCH /redfish/v1/Systems/Self/SecureBoot", "secureboot info", "\"SecureBootEnable\" : true"},
+				{"secureboot disable", "PATCH /redfish/v1/Systems/Self/SecureBoot", "secureboot info", "\"SecureBootEnable\" : false"},
+				{"serial modify 1 s.json={\"BitRate\":\"38400\"}", "PATCH /redfish/v1/Managers/Self/SerialInterfaces/1", "serial get 1", "\"BitRate\" : \"38400\""},
+				{"serial modify Self 1 s.json={\"BitRate\":\"19200\"}", "PATCH /redfish/v1/Managers/Self/SerialInterfaces/1", "serial get 1", "\"BitRate\" : \"19200\""},
 				{"secureboot resetkey DeleteAllKeys", "POST /redfish/v1/Systems/Self/SecureBoot/Actions/SecureBoot.ResetKeys", "", "\"HttpStatus\" : 204"},
 				{"session modify s.json={\"SessionTimeout\":600}", "PATCH /redfish/v1/SessionService", "session info", "\"SessionTimeout\" : 600"},
 				{"taskservice modify t.json={\"LifeCycleEventOnTaskStateChange\":false}", "PATCH /redfish/v1/TaskService", "taskservice info", "\"LifeCycleEventOnTaskStateChange\" : false"},
@@ -179,5 +200,26 @@ class RedfishCommandTest {
 		// A wrong Redfish password is refused.
 		final TestStart r = TestStart.start("-H", StandInBmc.HOST, "-RU", "admin", "-RP", "wrong", "redfish", "systems", "info");
 		assertTrue(r.status == 1 && r.out.contains("Unexpected HTTP status 401"), r.out);
+	}
+
+	/** The payload forms (a caller's payload instead of arguments) pass the schemas their data is checked against. */
+	@Test
+	void payloadFormsPassTheirSchemas() {
+		final DefaultLoggerWriter log = new DefaultLoggerWriter();
+		final SerialInterfaceResource serial = new SerialInterfaceResource();
+		serial.setBitRate(SerialBitRates.BS57600);
+		final SessionServiceResource session = new SessionServiceResource();
+		session.setSessionTimeout(BigInteger.valueOf(600));
+		final BiosChangePasswordAction password = new BiosChangePasswordAction();
+		password.setPasswordName("AdminPassword");
+		password.setOldPassword("a");
+		password.setNewPassword("b");
+		assertTrue(new SecureBootApi.Payload(StandInBmc.HOST, log).setServiceOption(SecureBootApiOptions.ENABLE).build().requestValidation());
+		assertTrue(new ChassisApi.Payload(StandInBmc.HOST, log).setServiceOption(ChassisApiOptions.IDENTIFY).setIndicatorLED(IndicatorLED.Lit).build().requestValidation());
+		assertTrue(new SerialInterfacesApi.Payload(StandInBmc.HOST, log).setServiceOption(SerialInterfacesApiOptions.MODIFY)
+				.setSerialInterfaceId("1").setConfigData(serial).build().requestValidation());
+		assertTrue(new SessionServiceApi.Payload(StandInBmc.HOST, log).setServiceOption(SessionServiceApiOptions.MODIFY)
+				.setSessionServiceConfig(session).build().requestValidation());
+		assertTrue(new BiosApi.Payload(StandInBmc.HOST, log).setServiceOption(BiosApiOptions.PASSWORD).setChangePassowrd(password).build().requestValidation());
 	}
 }
