@@ -26,12 +26,14 @@ import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 import org.sentrysoftware.ipmi.core.coding.commands.chassis.GetChassisStatusResponseData;
 
 import java.io.File;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.joda.time.DateTime;
 import org.joda.time.Period;
 import org.joda.time.format.PeriodFormatter;
@@ -629,15 +631,20 @@ public class ConfigItems {
 
 
   /**
-   * Unlike mounting, this loads its template from the classpath. "%20" is turned back into a space
-   * because a resource URL path encodes spaces that way.
+   * Unlike mounting, this loads its template from the classpath, copied to a file since inside the
+   * jar it is none.
    */
   private boolean unmountMiniOSAMI(String bmcIP, String bmcUsername, String bmcPassword,
       String miniOSISOName, String serverIP) {
     VmcliUtilService services = new VmcliUtilService(this.loggerWriter);
-    File file =
-        new File((ClassLoader.getSystemClassLoader().getResource("ami/vmclimount.json").getPath())
-            .replace("%20", " "));
+    File file;
+    try {
+      file = File.createTempFile("vmclimount", ".json");
+      file.deleteOnExit();
+      FileUtils.copyURLToFile(ClassLoader.getSystemClassLoader().getResource("ami/vmclimount.json"), file);
+    } catch (IOException e) {
+      return false;
+    }
     List<File> files = new ArrayList<File>();
     files.add(file);
 
