@@ -86,7 +86,7 @@ class RestCommandTest {
 				{"raid getlogicaldeviceinfo", "\"ld_name\" : \"VD0_RAID5\""},
 				{"raid getbbuinfo", "\"voltage\" : 9450"},
 				{"raid getlogs logs.json={\"evttype\":2,\"ctrlid\":0}", "\"event_desc\" : \"Battery relearn completed\""},
-				{"vmcli get", "\"cd_remote_source_path\" : \"/isos\""},
+				{"vmcli get", "\"remote_media_support\" : 1"},
 				{"vmcli imagelist", "\"image_name\" : \"ubuntu-22.04.iso\""},
 				{"vmcli medialist", "\"redirection_status\" : 0"},
 				{"ca get", "\"signature_algorithm\" : \"sha256WithRSAEncryption\""},

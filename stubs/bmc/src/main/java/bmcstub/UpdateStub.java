@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * transfer it (cmd 3E, action 00, phase 01) from the loopback address and under the file name the
  * request names, and reports its progress in the status byte of Get Update Status (cmd 3F): 02 image
  * ready (05 no such file) after the transfer, 06 started after the process phase (0A), then 50 and
- * 100 (completed), one step per poll, after the status phase (0C). The completion codes of cmd 20
+ * 100 (completed, which ends the flash), one step per poll, after the status phase (0C). The completion codes of cmd 20
  * and 3E come from the table.
  */
 final class UpdateStub {
@@ -29,7 +29,7 @@ final class UpdateStub {
             else if (d[5] == 0x0c && s[2] == 0) { s[1] = 0; s[2] = 1; }
         } else if (cmd == 0x3e && d.length >= 4 && d[3] == 1) s[2] = 0;  // preserve / clear configuration: the end
         else if (cmd == 0x3f) {
-            if (s[2] == 1) s[1] = Math.min(100, s[1] + 50);
+            if (s[2] == 1 && (s[1] = Math.min(100, s[1] + 50)) == 100) s[2] = 0;  // completed: the flash ends
             return new byte[] {0, 0x0a, 0x3c, 0, (byte) s[1]};
         }
         return null;
