@@ -3,10 +3,13 @@ package Gbt.utility.power;
 import static Gbt.utility.StandInBmc.sent;
 import static Gbt.utility.TestStart.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeout;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -31,5 +34,13 @@ class PowerCommandTest {
 		result = start("-H", StandInBmc.HOST, "limit", "set", "250", "off", "1000", "3");
 		assertEquals(0, result.status, result.out);
 		assertTrue(sent(StandInBmc.HOST, "netfn=2c cmd=04 data=dc00000001fa00e803000000000300"));
+	}
+
+	@Test
+	void limitGetReportsNoActiveLimitAtOnceOnCompletionCode80() {
+		// the second BMC answers Get Power Limit with 80h, a command-specific completion code
+		final TestStart result = assertTimeout(Duration.ofSeconds(30), () -> start("-H", StandInBmc.ADDRESSES[1], "limit", "get"));
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("No Active Set Power Limit."), result.out);
 	}
 }

@@ -1,6 +1,7 @@
 package Gbt.utility.solconfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeout;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Gbt.utility.StandInBmc;
@@ -10,6 +11,7 @@ import Gbt.utility.menu.GbtUtility;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HexFormat;
 import java.util.stream.Stream;
 
@@ -53,6 +55,8 @@ class SolCommandsTest {
 	void solAndSolcmdTypeAndReadTheEcho(@TempDir final Path dir) throws Exception {
 		final String text = "echo-" + System.nanoTime();
 		run(0, new String[] {"\"Response\" : \"" + text + "\\r\""}, "solcmd", text, "timeout=1");
+		run(0, new String[] {"\"Command\" : \"ls\""}, "solcmd", "ls", "timeout=1");  // a two-letter command is typed as it is
+		assertSent("SOL HOST data=6c730d");
 
 		final Path cmdfile = Files.writeString(dir.resolve("cmds.txt"), text + "-file\n");
 		run(0, new String[] {"Deactivate SOL success."}, "sol", "cmdfile=" + cmdfile, "timeout=1");
@@ -63,5 +67,7 @@ class SolCommandsTest {
 		run(0, new String[] {"Activate SOL success."}, "sol", "activate");
 		run(0, new String[] {"Deactivate command success."}, "sol", "deactivate");
 		assertSent("REQ HOST netfn=06 cmd=49 data=010100000000");
+		// with none active the BMC answers 80h (already deactivated), which ends the command at once
+		assertTimeout(Duration.ofSeconds(30), () -> run(0, new String[] {"Deactivate command success."}, "sol", "deactivate"));
 	}
 }
