@@ -83,10 +83,9 @@ public class SolCmdCommand extends AbstractCommand<SolCmdCommand.Builder>{
 							this.timeout = -1;
 						}
 					} else {
-						// Any other argument becomes the command, and the last one wins. A
-						// two-character argument becomes an empty command, which still passes the
-						// null check.
-						if (this.args[i].length() == 2) {
+						// Any other argument becomes the command, and the last one wins. The two
+						// quote characters "" stand for an empty command.
+						if (this.args[i].equals("\"\"")) {
 							this.solCmd = "";;
 						} else {
 							this.solCmd = this.args[i];
