@@ -12,7 +12,7 @@ import Gbt.utility.Common.GbtCommonConverters;
 import Gbt.utility.SDR.record.CompactSensorRecord;
 import Gbt.utility.SDR.record.FullSensorRecord;
 import Gbt.utility.SDR.record.SensorRecord;
-import org.sentrysoftware.ipmi.core.coding.commands.sdr.SensorState;
+import Gbt.utility.SDR.record.SensorState;
 
 import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 import org.sentrysoftware.ipmi.core.coding.payload.lan.IPMIException;

@@ -5,7 +5,7 @@ import Gbt.core.ipmi.GbtIpmiCommandResponseData;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.core.jsonapi.NullJSONData;
 import Gbt.utility.Common.GbtCommonConverters;
-import org.sentrysoftware.ipmi.core.coding.commands.sdr.SensorState;
+import Gbt.utility.SDR.record.SensorState;
 
 import org.sentrysoftware.ipmi.core.common.TypeConverter;
 

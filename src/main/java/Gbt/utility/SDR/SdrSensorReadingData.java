@@ -2,11 +2,11 @@ package Gbt.utility.SDR;
 
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 import Gbt.utility.SDR.record.FullSensorRecord;
+import Gbt.utility.SDR.record.SensorState;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.sentrysoftware.ipmi.core.coding.commands.sdr.SensorState;
 import org.sentrysoftware.ipmi.core.common.TypeConverter;
 
 /**

@@ -27,6 +27,9 @@ class SDRCommandTest {
 		assertEquals(0, result.status, result.out);
 		assertTrue(result.out.contains("CPU0_TEMP        | 45.000 DegreesC    | Ok               | 10.000 DegreesC      | 85.000 DegreesC"), result.out);
 		assertTrue(result.out.contains("PSU1_STATUS      | Presence detected"), result.out);
+		// the second BMC's CPU0_TEMP reads 90, at or above its upper non-critical threshold (state bit 08)
+		result = start("-H", StandInBmc.ADDRESSES[1], "sdr", "list");
+		assertTrue(result.out.contains("CPU0_TEMP        | 90.000 DegreesC    | AboveUpperNonCritical |"), result.out);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package Gbt.utility.SDR.record;
 import Gbt.core.jsonapi.AbstractJSONPOJO;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import org.sentrysoftware.ipmi.core.coding.commands.sdr.SensorState;
 
 /**
  * A sensor data record (SDR) read from the BMC's repository, as JSON data. The raw record is
