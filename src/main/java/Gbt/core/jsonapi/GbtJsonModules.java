@@ -17,8 +17,9 @@ public final class GbtJsonModules extends SimpleModule {
 	private static final long serialVersionUID = 1L;
 
 	public GbtJsonModules() {
-		// The module version is borrowed from the Joda datatype package.
-		super(PackageVersion.VERSION);
+		// The module version is borrowed from the Joda datatype package; the name of its own is the id by
+		// which registerModule tells it from JodaModule (a module with the same id is not registered again).
+		super("GbtJsonModules", PackageVersion.VERSION);
 		// Boxed and primitive byte arrays and a single Byte each need their own serializer.
 		this.addSerializer(byte[].class, new JsonByteArraySerializer());
 		this.addSerializer(Byte[].class, new JsonJavaByteArraySerializer());

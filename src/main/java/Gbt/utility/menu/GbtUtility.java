@@ -145,8 +145,10 @@ public final class GbtUtility {
 				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
 		COMMANDS.put(MSRCommand.COMMAND_NAME, (ip, p) -> new MSRCommand.Builder().setBMCIP(ip)
 				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+		// cups: no argument runs the preset queries (-1), one number reads that sensor, anything else fails to parse
 		COMMANDS.put(CUPSCommand.COMMAND_NAME, (ip, p) -> new CUPSCommand.Builder().setBMCIP(ip)
-				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
+				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument())
+				.setSensorNumber(p.getRestArgument().length == 0 ? -1 : Integer.parseInt(String.join(" ", p.getRestArgument()))));
 		COMMANDS.put(GetGPUFanPolicyCommand.COMMAND_NAME, (ip, p) -> new GetGPUFanPolicyCommand.Builder().setBMCIP(ip)
 				.setBMCUsername(p.getBMCUsername()).setBMCPassword(p.getBMCPassword()).setCommandLineArgs(p.getRestArgument()));
 		COMMANDS.put(LoadDefaultCommand.COMMAND_NAME, (ip, p) -> new LoadDefaultCommand.Builder().setBMCIP(ip)

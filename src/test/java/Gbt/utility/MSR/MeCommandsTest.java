@@ -1,6 +1,7 @@
 package Gbt.utility.MSR;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Gbt.utility.StandInBmc;
@@ -39,7 +40,10 @@ class MeCommandsTest {
 	}
 
 	@Test
-	void cupsReadsTheCustomSensor() {
-		run(0, new String[] {"\"SensorName\" : \"Custom\"", "\"SensorNumber\" : 0", "\"SensorReading\" : 60", "\"SensorStatus\" : 0"}, "cups");
+	void cupsRunsThePresetQueriesOrReadsTheSensorGiven() {
+		run(0, new String[] {"\"SensorName\" : \"Index\"", "\"SensorName\" : \"CPU\"", "\"SensorName\" : \"Memory\"", "\"SensorName\" : \"I/O\""}, "cups");
+		// the bytes of a result print as hex
+		run(0, new String[] {"\"SensorName\" : \"Custom\"", "\"SensorNumber\" : 5", "\"SensorReading\" : 60", "\"0x3c\"", "\"0xc0\""}, "cups", "5");
+		assertThrows(NumberFormatException.class, () -> TestStart.start("-H", StandInBmc.HOST, "cups", "5", "6"));
 	}
 }
