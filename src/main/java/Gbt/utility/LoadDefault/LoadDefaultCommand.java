@@ -12,6 +12,7 @@ import Gbt.utility.bmcinfo.BMCInfoJSONData;
 import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -26,7 +27,13 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 
 	private final GbtIPMICommandReceiver ipmiReceiver;
 
+	private boolean archiveBuilt;
+
 	public static final String checksum = "check";
+
+	/** The one reader of console answers, and the System.in it reads. */
+	private static Scanner console;
+	private static InputStream consoleIn;
 
 	protected LoadDefaultCommand(Builder commandArgs) {
 		super(commandArgs);
@@ -155,6 +162,13 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 					" Command arguments check fail.");
 			return false;
 		}
+		if (commandArgs.loadBMC && !archiveBuilt) {
+			// The archive is built from fixed tools/ files under a fixed name, independent of
+			// bmcFilePath, at the first check: the commands of a run are checked one after another
+			// before any runs (and checks again), so every BMC uploads the files as they are now.
+			if (!checkBMCFile()) return false;
+			archiveBuilt = true;
+		}
 
 		return true;
 	}
@@ -194,10 +208,7 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 			if (this.commandArgs.loadBMC) {
 				this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID,
 						"Do you want to reset BMC? (Y/N): ");
-				// scanner.next() blocks until a token is typed. Closing this Scanner also closes
-				// System.in, so later console reads in this process fail.
-				Scanner scanner = new Scanner(System.in);
-				String answer = scanner.next();
+				String answer = readAnswer();
 				if (answer.equalsIgnoreCase("Y") || answer.equalsIgnoreCase("Yes")) {
 					this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID,
 							"Wait..... ");
@@ -209,23 +220,19 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 								"sleep fail....!");
 					}
 				}
-				scanner.close();
 			}
 		} else if (this.commandArgs.cancel) {
 			this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID,
 					"Are you sure to send cancel command(Y/N)?");
-			Scanner scanner = new Scanner(System.in);
-			String answer = scanner.next();
+			String answer = readAnswer();
 			// sendCancel runs only after a Y/Yes answer, because of short-circuit evaluation. A
 			// confirmed and sent cancel returns false. A declined or failed cancel falls through
 			// and is reported as success.
 			if ((answer.equalsIgnoreCase("Y") || answer.equalsIgnoreCase("Yes"))
 					&& this.ipmiReceiver.sendCancel(handle, COMMAND_NAME, this.commandID)) {
 				this.ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, this.commandID);
-				scanner.close();
 				return false;
 			}
-			scanner.close();
 		}
 
 		// Every path that reaches here is reported as success, including a declined cancel.
@@ -236,6 +243,19 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 		this.ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, this.commandID);
 
 		return result;
+	}
+
+	/**
+	 * The next answer typed, blocking until one is. Every BMC's command reads it from one Scanner of
+	 * System.in (a new one only when System.in is replaced), never closed: a Scanner reads ahead, so
+	 * one for each BMC would take the other BMCs' answers.
+	 */
+	private static synchronized String readAnswer() {
+		if (consoleIn != System.in) {
+			consoleIn = System.in;
+			console = new Scanner(consoleIn);
+		}
+		return console.next();
 	}
 
 	@Override
@@ -249,19 +269,13 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 	}
 
 	/**
-	 * Builds the archive, checks that bmcFilePath exists, then runs a BMC-only LoadDefault.
+	 * Checks that bmcFilePath exists (checkAll built the archive), then runs a BMC-only LoadDefault.
 	 * loadBIOS is false, so the empty product strings are never compared. Returns true only when
 	 * the upload was not skipped and succeeded.
 	 */
 	private boolean setLoadDefault(ConnectionHandle handle) {
 
 		String BMCFilePath = this.commandArgs.bmcFilePath;
-
-		if (commandArgs.loadBMC) {
-			// The archive is built from fixed tools/ files under a fixed name, independent of
-			// bmcFilePath. The existence check below applies to bmcFilePath.
-			if (!checkBMCFile()) return false;
-		}
 
 		File file = new File(BMCFilePath);
 		if (commandArgs.loadBMC && !file.exists()) {
@@ -287,7 +301,7 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 	
 	/**
 	 * Packs tools/default.conf and tools/BMCDefault.sh, relative to the working directory, into an
-	 * archive named BMCDefaultConfig. Any exception during compression returns false.
+	 * archive named BMCDefaultConfig, made anew. Any exception during compression returns false.
 	 */
 	private boolean checkBMCFile() {
 		String BMCFilePath = "default.conf";
@@ -303,7 +317,7 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 			}
 			
 			try {
-				CompressFile.compressTarGzFile(list, BMCtarName, false);
+				CompressFile.compressTarGzFile(list, BMCtarName, true);
 			}catch(Exception e) {
 				return false;
 			}
