@@ -22,7 +22,7 @@ class SELCommandTest {
 		result = start("-H", StandInBmc.HOST, "sel", "get");
 		assertEquals(0, result.status, result.out);
 		assertTrue(result.out.contains("\"EventType\" : \"UpperCriticalGoingHigh\""), result.out);
-		assertTrue(result.out.contains("\"TriggeredReading\" : 96"), result.out);
+		assertTrue(result.out.contains("\"TriggeredReading\" : \"0x60\""), result.out);
 		assertTrue(result.out.contains("\"EventType\" : \"PowerSupplyPresenceDetected\""), result.out);
 	}
 
