@@ -136,12 +136,11 @@ public final class SerialInterfacesApi extends RedfishApiService<SerialInterface
                 // file serial modify [serialInterfaceId] [filePath]
                 // file serial modify [managerId] [serialInterfaceId] [filePath]
                 switch (servicePayload.getRestRawArgs().length) {
-                    case 3:
-                    case 4: {
+                    case 4:
+                        servicePayload.setManagerId(servicePayload.getRestRawArgs()[1]);
+                        // then as with 3, the interface id and the file are the last two
+                    case 3: {
                         final int n = servicePayload.getRestRawArgs().length;
-                        if (n == 4) {
-                            servicePayload.setManagerId(servicePayload.getRestRawArgs()[1]);
-                        }
                         servicePayload.setSerialInterfaceId(servicePayload.getRestRawArgs()[n - 2]);
                         // The path string becomes a File, which is checked against the
                         // SerialInterface resource type before any request is sent.
