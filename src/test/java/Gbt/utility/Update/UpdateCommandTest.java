@@ -3,6 +3,7 @@ package Gbt.utility.Update;
 import static Gbt.utility.TestStart.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Gbt.utility.StandInBmc;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -125,30 +127,58 @@ public class UpdateCommandTest {
 	}
 
 	/**
-	 * A CPLD MB package (a release note naming the board, the image's checksum, version and date, and
-	 * an image ending in the CPLD header) is flashed over TFTP on both BMCs; a port option leaves the
-	 * read time-out of the AMI BMC's REST update at its default.
+	 * A CPLD package of the board (a release note naming the board, the image's checksum, version and
+	 * date) holding one image file, named as given and ending in the CPLD header.
 	 */
-	@Test
-	void updateCpldMbSendsTheImageOfThePackageToEachBmc() throws IOException {
+	static Path cpldPackage(String board, String image) throws IOException {
 		final ByteArrayOutputStream note = new ByteArrayOutputStream();
 		try (XWPFDocument doc = new XWPFDocument()) {
-			for (String line : new String[] {"CPLD release note", "MB CPLD", "MZ33-AR0", "Subject\tMB CPLD", "Device Information", "Item\tValue", "Device\tLCMXO3", "Board\tMB",
+			for (String line : new String[] {"CPLD release note", board + " CPLD", "MZ33-AR0", "Subject\t" + board + " CPLD", "Device Information", "Item\tValue", "Device\tLCMXO3", "Board\t" + board,
 					"Checksum\t0x1a2b", "Revision History", "Version\tDate", "R02\t2024.06.01"}) {
 				doc.createParagraph().createRun().setText(line);
 			}
 			doc.write(note);
 		}
-		final Path zip = dir.resolve("cpld.zip");
+		final Path zip = dir.resolve(image.replace('.', '_') + ".zip");
 		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
 			put(out, "ReleaseNote.docx", note.toByteArray());
-			put(out, "MB_R02.rcu", "MB CPLD R02 #GBT#ROM00000000".getBytes(StandardCharsets.US_ASCII));
+			put(out, image, (board + " CPLD R02 #GBT#ROM00000000").getBytes(StandardCharsets.US_ASCII));
 		}
+		return zip;
+	}
+
+	/**
+	 * A CPLD MB package is flashed over TFTP on both BMCs; a port option leaves the read time-out of
+	 * the AMI BMC's REST update at its default.
+	 */
+	@Test
+	void updateCpldMbSendsTheImageOfThePackageToEachBmc() throws IOException {
+		final Path zip = cpldPackage("MB", "MB_R02.rcu");
 		final Path list = Files.writeString(dir.resolve("nodes.txt"), String.join("\n", StandInBmc.ADDRESSES) + "\n");
 		final TestStart result = start("-L", list.toString(), "update", "cpld", "mb", zip.toString(), "port=69",
 				"tftpip=" + StandInBmc.HOST);
 		assertEquals(0, result.status, result.out);
 		assertTrue(StandInBmc.lines().contains("TFTP " + StandInBmc.HOST + " fetched MB.rcu 28 bytes"), result.out);
 		assertTrue(Files.readString(Path.of("Results/update/" + StandInBmc.ADDRESSES[1] + "_update_MB_CPLD.log")).contains("(RT=300000,"));
+	}
+
+	/**
+	 * A CPLD SCM package is pushed to the AMI BMC's Redfish update service, which flashes it; a
+	 * package with no .rcu image is refused before any upload.
+	 */
+	@Test
+	void updateCpldScmPushesTheImageToTheAmiBmcsRedfishUpdateService() throws IOException {
+		final String ami = StandInBmc.ADDRESSES[1];
+		final Path zip = cpldPackage("SCM", "SCM_R02.rcu");
+		// the update polls its progress until the BMC tells it complete
+		final TestStart result = assertTimeoutPreemptively(Duration.ofSeconds(120), () -> start("-H", ami, "update", "cpld", "scm", zip.toString()));
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("Target: SCM_CPLD1, Status: Completed, Percentage: 100%"), result.out);
+		assertTrue(Files.readString(Path.of("Results/update/" + ami + "_amiredfishupdate_MB_SCM.log")).contains("Update complete."));
+		assertTrue(StandInBmc.lines().contains("HTTP " + ami + " POST /redfish/v1/UpdateService/upload"));
+
+		final TestStart refused = start("-H", ami, "update", "cpld", "scm", cpldPackage("SCM", "SCM_R02.bin").toString());
+		assertEquals(1, refused.status, refused.out);
+		assertTrue(refused.out.contains("Cannot find any suitable MB_SCM FW."), refused.out);
 	}
 }

@@ -9,6 +9,8 @@
  * POST stores it or adds it to an array, so that a later GET answers what was set (a PUT to an action whose reply
  * differs, such as the id of a new update, answers web/PATH.answer.json); a multipart upload is
  * stored by file name; a Redfish POST to a collection adds a member, one to an action is accepted (204).
+ * A push upload to /redfish/v1/UpdateService/upload flashes its target: each GET of the UpdateService
+ * then tells its progress (Oem.AMIUpdateService.UpdateInformation), 50% more a poll, until it completes.
  * It prints one `HTTP <addr> <method> <path>` line per request.
  */
 package bmcstub;
@@ -45,6 +47,8 @@ public class WebStub implements HttpHandler {
     final Map<String, String> apiSessions = new ConcurrentHashMap<>(), tokens = new ConcurrentHashMap<>();
     final SecureRandom rnd = new SecureRandom();
     int next = 1;
+    String flashTarget;  // the target of the push upload being flashed, until its flash completes
+    int flashed;         // its percentage
 
     WebStub(String addr) {
         this.addr = addr;
@@ -185,8 +189,28 @@ public class WebStub implements HttpHandler {
         } else {
             if (m.equals("DELETE") && path.startsWith("/redfish/v1/SessionService/Sessions/"))
                 tokens.values().remove(path);
+            if (m.equals("GET") && path.equals("/redfish/v1/UpdateService")) flashProgress(path);
             resource(x, m, path, body, true);
+            if (m.equals("POST") && path.equals("/redfish/v1/UpdateService/upload")) flash(store.get(path + "/UpdateParameters"));
         }
+    }
+
+    /** Starts the flash of a push upload's first target (its last path segment; the BMC when it names none). */
+    synchronized void flash(byte[] parameters) {
+        Matcher t = Pattern.compile("\"Targets\"\\s*:\\s*\\[\\s*\"[^\"]*/([^\"/]+)\"")
+                .matcher(parameters == null ? "" : new String(parameters, StandardCharsets.UTF_8));
+        flashTarget = t.find() ? t.group(1) : "BMC";
+        flashed = 0;
+    }
+
+    /** Moves a running flash on by one poll and sets the UpdateService's UpdateInformation to tell it. */
+    synchronized void flashProgress(String path) throws IOException {
+        if (flashTarget == null) return;
+        flashed = Math.min(100, flashed + 50);
+        store.put(path, merge(own(path), ("{\"Oem\":{\"AMIUpdateService\":{\"UpdateInformation\":{\"UpdateTarget\":\"" + flashTarget
+                + "\",\"UpdateStatus\":\"" + (flashed == 100 ? "Completed" : "Flashing") + "\",\"FlashPercentage\":\"" + flashed
+                + "%\"}}}}").getBytes(StandardCharsets.UTF_8)));
+        if (flashed == 100) flashTarget = null;  // completed: the flash ends
     }
 
     /**
