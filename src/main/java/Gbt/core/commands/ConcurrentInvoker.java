@@ -43,9 +43,11 @@ public final class ConcurrentInvoker implements CommandInvoker {
 		invokeCount = commandList.size();
 		
 		int checkCount = 0;
+		List<AbstractCommand> passedList = new ArrayList<>();
 		for (AbstractCommand temp : commandList) {
 			if (temp.checkAll()) {
 				checkCount++;
+				passedList.add(temp);
 			} else {
 				try {
 					temp.close();
@@ -58,7 +60,16 @@ public final class ConcurrentInvoker implements CommandInvoker {
 		}
 		
 		// All or nothing: one failed check means no command runs and no records are kept.
-		if (checkCount != invokeCount) return;
+		if (checkCount != invokeCount) {
+			for (AbstractCommand passed : passedList) {
+				try {
+					passed.close();
+				} catch (Exception e) {
+					// Keep closing the remaining commands.
+				}
+			}
+			return;
+		}
 		
 		// One thread per command, so all commands run at once.
 		TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<>(
