@@ -63,9 +63,11 @@ public final class UpdateInvoker implements CommandInvoker {
 		}
 		
 		int ckeckOkCount = 0;
+		List<AbstractCommand> checkedList = new ArrayList<>();
 		for (AbstractCommand command : commandList) {
 			if (command.checkAll()) {
 				ckeckOkCount++;
+				checkedList.add(command);
 			} else {
 				try {
 					command.close();
@@ -75,7 +77,10 @@ public final class UpdateInvoker implements CommandInvoker {
 			}
 		}
 		
-		if (ckeckOkCount != invokeCount) return;
+		if (ckeckOkCount != invokeCount) {
+			closeCommands(checkedList);
+			return;
+		}
 		
 		TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<>(
 				new EngineThreadPoolFactory.FactoryBuilder().setPoolName(INVOKE_POOL_NAME).setThreadNumber(commandList.size())
@@ -119,9 +124,11 @@ public final class UpdateInvoker implements CommandInvoker {
 		if (commandList.isEmpty()) return;
 			
 		ckeckOkCount = 0;
+		checkedList.clear();
 		for (AbstractCommand command : commandList) {
 			if (command.checkAll()) {
 				ckeckOkCount++;
+				checkedList.add(command);
 			} else {
 				try {
 					command.close();
@@ -133,7 +140,10 @@ public final class UpdateInvoker implements CommandInvoker {
 		
 		// If any main update fails its check, none run, and only the failed pre-update records
 		// remain.
-		if (ckeckOkCount != commandList.size()) return;
+		if (ckeckOkCount != commandList.size()) {
+			closeCommands(checkedList);
+			return;
+		}
 		
 		taskManager = new DefaultTaskManager<>(
 				new EngineThreadPoolFactory.FactoryBuilder().setPoolName(INVOKE_POOL_NAME).setThreadNumber(commandList.size())
@@ -161,6 +171,16 @@ public final class UpdateInvoker implements CommandInvoker {
 			taskManager = null;
 		}
 		
+	}
+
+	private static void closeCommands(List<AbstractCommand> commands) {
+		for (AbstractCommand command : commands) {
+			try {
+				command.close();
+			} catch (Exception e) {
+				// continue closing the remaining commands
+			}
+		}
 	}
 
 	@Override
