@@ -133,7 +133,13 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                             futureResults.put(taskID,gbtTaskList.get(taskID).getResult());
                         }catch(CancellationException ce){
                             //Restart Multithreading Task
-                            if(singleRestartTag.get(taskID)){
+                            // Read under the lock terminateTask holds while cancelling, so its
+                            // restart request is seen together with the cancellation.
+                            final boolean restartRequested;
+                            synchronized(singleRestartTag){
+                                restartRequested = singleRestartTag.get(taskID);
+                            }
+                            if(restartRequested){
                                 do{
                                     synchronized(loggerWriter){
                                         loggerWriter.appendPath(folderPath)
@@ -153,7 +159,7 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                                             loggerWriter.appendPath(folderPath)
                                                         .writeLogs(GbtLogLevel.TRACE,taskID,"Restarting target task : "+ taskID + " ....");
                                         }
-                                    }while(!isTaskRunning(taskID));
+                                    }while(!isTaskRunning(taskID) && !futures.get(taskID).isDone());
                                     // Clearing the restart flag releases the terminateTask caller;
                                     // complete = false forces another pass to poll the new future.
                                     singleDoneTags.put(taskID,false);
@@ -174,7 +180,10 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                                                 .writeLogs(GbtLogLevel.TRACE,taskID,"Target task : "+ taskID + " has cancelled and going to terminate.");
                                 }
                                 singleDoneTags.put(taskID,true);
-                                futureResults.put(taskID,gbtTaskList.get(taskID).getResult());
+                                final R partial = gbtTaskList.get(taskID).getResult();
+                                if(partial != null){
+                                    futureResults.put(taskID,partial);
+                                }
                             }
                         }catch(ExecutionException ee){
                             synchronized(loggerWriter){
@@ -182,7 +191,10 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                                             .writeLogs(GbtLogLevel.ERROR,taskID,"Target task : "+ taskID +" get execution exception messages : ",ee);
                             }
                             singleDoneTags.put(taskID,true);
-                            futureResults.put(taskID,gbtTaskList.get(taskID).getResult());
+                            final R partial = gbtTaskList.get(taskID).getResult();
+                            if(partial != null){
+                                futureResults.put(taskID,partial);
+                            }
                         }finally{
                             // Runs for every outcome, but only tasks marked done are closed and
                             // removed; a restarted task stays.
@@ -330,7 +342,11 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                     // EngineTask is stored under its own getTaskID() but submitted under taskID,
                     // so the two must match.
                     addEngineTask(EngineTask);
+                    // Marks the new task as part of this run so later terminate calls find it.
+                    singleDoneTags.put(taskID,false);
+                    singleRestartTag.put(taskID, false);
                     if(submitConfirm(taskID)){
+                        final Future <R> submitted = futures.get(taskID);
                         do{
                             try{
                                 Thread.sleep(100L);
@@ -341,11 +357,10 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                                 }
                                 return false;
                             }
-                        }while(!isTaskRunning(taskID));
-                        // Marks the new task as part of this run so later terminate calls find it.
-                        singleDoneTags.put(taskID,false);
-                        singleRestartTag.put(taskID, false);
+                        }while(submitted != null && !submitted.isDone() && !isTaskRunning(taskID));
                     }else{
+                        singleDoneTags.remove(taskID);
+                        singleRestartTag.remove(taskID);
                         return false;
                     }
                 }else{
@@ -363,12 +378,18 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                     }
                     // cancel(true) interrupts the worker; it returns false if the task already
                     // completed.
-                    if(futures.get(taskID).cancel(true)){
-                        if(restart){
+                    final boolean cancelled;
+                    synchronized(singleRestartTag){
+                        cancelled = futures.get(taskID).cancel(true);
+                        if(cancelled && restart){
                             // The replacement is registered before the flag is raised, so the
                             // polling loop resubmits the new object when it sees the cancellation.
                             addEngineTask(EngineTask);
                             singleRestartTag.put(taskID, true);
+                        }
+                    }
+                    if(cancelled){
+                        if(restart){
                             do{
                                 try{
                                     Thread.sleep(100L);
@@ -404,7 +425,12 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                                             .writeLogs(GbtLogLevel.ERROR,taskID,"Start to restart completed task : "+ taskID + ".");
                             }
                             addEngineTask(EngineTask);
+                            // Tagged before submission, so the polling loop also handles a new run
+                            // that finishes before the wait below ends.
+                            singleDoneTags.put(taskID,false);
+                            singleRestartTag.put(taskID, false);
                             if(submitConfirm(taskID)){
+                                final Future <R> submitted = futures.get(taskID);
                                 do{
                                     try{
                                         Thread.sleep(10L);
@@ -415,11 +441,10 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
                                         }
                                         return false;
                                     }
-                                }while(!isTaskRunning(taskID));
-                                singleDoneTags.put(taskID,false);
-                                singleRestartTag.put(taskID, false);
+                                }while(submitted != null && !submitted.isDone() && !isTaskRunning(taskID));
                                 return true;
                             }else{
+                                singleDoneTags.put(taskID,true);
                                 synchronized(loggerWriter){
                                     loggerWriter.appendPath(folderPath)
                                                 .writeLogs(GbtLogLevel.ERROR,taskID,"Target task : "+ taskID + " can not submit.");
@@ -522,6 +547,17 @@ public final class DefaultTaskManager <R,T extends EngineTask <R>> implements Ta
         allTaskComplete = true;
         singleDoneTags.clear();
         singleRestartTag.clear();
+        for(final String taskID : gbtTaskList.keySet()){
+            try{
+                gbtTaskList.get(taskID).close();
+            }catch(Exception e){
+                final String folderPath = taskID.split(REGEX_ITEM).length > 1 ? taskID.split(REGEX_ITEM)[1] : poolName;
+                synchronized(loggerWriter){
+                    loggerWriter.appendPath(folderPath)
+                                .writeLogs(GbtLogLevel.ERROR,taskID,"Close the remaining task object : "+ taskID + " fail.",e);
+                }
+            }
+        }
         gbtTaskList.clear();
         futures.clear();
         // Closing log stream
