@@ -44,7 +44,7 @@ public final class JacksonCommonUtil {
 	 * Created lazily by getUtil and cleared by close. The next getUtil after close builds a fresh
 	 * instance.
 	 */
-	private static JacksonCommonUtil instance;
+	private static volatile JacksonCommonUtil instance;
 
 	private volatile ObjectMapper mapper;
 	private volatile DefaultPrettyPrinter dpp;
@@ -105,7 +105,7 @@ public final class JacksonCommonUtil {
 		// obtained before close must not be used afterwards; only a new getUtil call yields a
 		// working object.
 		if (instance != null) {
-			synchronized (this) {
+			synchronized (JacksonCommonUtil.class) {
 				if (instance != null) {
 					try {
 						mapper = null;
