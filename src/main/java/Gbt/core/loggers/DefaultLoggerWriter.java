@@ -20,6 +20,7 @@ public class DefaultLoggerWriter extends AbstractLoggerWriter {
     public void writeLogs(final GbtLogLevel level, final String logFileName, final String messages)
     {
         if(logFileName == null || messages == null){
+            sBuffer.setLength(0);
             return;
         }
 
@@ -69,6 +70,7 @@ public class DefaultLoggerWriter extends AbstractLoggerWriter {
     @Override
     public void writeLogs(GbtLogLevel level, String logFileName, String messages, Throwable exceptions) {
         if(logFileName == null || messages == null || exceptions == null){
+            sBuffer.setLength(0);
             return;
         }
 
