@@ -33,7 +33,7 @@ public class ShowMsg {
         return "[" + getCurrentTime() + "][" + className.split("\\.")[className.split("\\.").length - 1] + "] " + showMsgInfo;
     }
 
-    public static String getCurrentTime() {
+    public static synchronized String getCurrentTime() {
         return sdFormat.format(new Date());
     }
 
