@@ -12,6 +12,7 @@ import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -193,6 +194,8 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 		byte[] bytesBuffer = new byte[BUFFER_SIZE];
 		StringBuilder resultBuffer = new StringBuilder();
 		StringBuilder errorBuffer = new StringBuilder();
+		ByteArrayOutputStream pendingBytes = new ByteArrayOutputStream();
+		ByteArrayOutputStream pendingErrors = new ByteArrayOutputStream();
 		OutputStream writeStream = null;
 		InputStream readStream = null;
 		InputStream errorStream = null;
@@ -229,7 +232,15 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 						break;
 					}
 					
-					resultBuffer.append(new String(bytesBuffer, 0, i));
+					pendingBytes.write(bytesBuffer, 0, i);
+					byte[] pending = pendingBytes.toByteArray();
+					int end = pending.length;
+					while (end > 0 && pending[end - 1] != '\n') {
+						end--;
+					}
+					resultBuffer.append(new String(pending, 0, end));
+					pendingBytes.reset();
+					pendingBytes.write(pending, end, pending.length - end);
 					
 					if (resultBuffer.length() > 0) {
 						String[] resultLines = resultBuffer.toString().split("[\\r\\n]+");
@@ -270,7 +281,15 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 						break;
 					}
 					
-					errorBuffer.append(new String(bytesBuffer, 0, i));
+					pendingErrors.write(bytesBuffer, 0, i);
+					byte[] pending = pendingErrors.toByteArray();
+					int end = pending.length;
+					while (end > 0 && pending[end - 1] != '\n') {
+						end--;
+					}
+					errorBuffer.append(new String(pending, 0, end));
+					pendingErrors.reset();
+					pendingErrors.write(pending, end, pending.length - end);
 					
 					if (errorBuffer.length() > 0) {
 						String[] errorLines = errorBuffer.toString().split("[\\r\\n]+");
@@ -305,6 +324,22 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 				if (closed) {
 					break;
 				}
+			}
+			
+			// Keep the last line even without a trailing line break
+			if (pendingBytes.size() > 0) {
+				for (String lines : new String(pendingBytes.toByteArray()).split("[\\r\\n]+")) {
+					records.addMessages(lines);
+					writeLogs(GbtLogLevel.TRACE, commandName, commandID, lines);
+				}
+				pendingBytes.reset();
+			}
+			if (pendingErrors.size() > 0) {
+				for (String lines : new String(pendingErrors.toByteArray()).split("[\\r\\n]+")) {
+					records.addErrors(lines);
+					writeLogs(GbtLogLevel.ERROR, commandName, commandID, lines);
+				}
+				pendingErrors.reset();
 			}
 			
 			// Intrrupt
@@ -747,6 +782,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 		
 		// Define the command of scp --> default recursive mode (directory)
 		StringBuilder commandBuilder = new StringBuilder("scp -r -d -f " + srcPath);
+		FileOutputStream fos = null;
 		
 		try {
 			// Open channel
@@ -769,6 +805,10 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 			// Receive file header
 			while (true) {
 				int c = checkAck(inputStream, commandName, commandID);
+				// Error response from remote side
+				if (c == 1 || c == 2) {
+					return records.setStates(EngineRecordStates.Fail).addErrors("SCP response errors.");
+				}
 				// Not regular file format
 				if (c != 'C') {
 					break;
@@ -817,7 +857,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 				}
 				
 				// Read a content of lfile
-				FileOutputStream fos = new FileOutputStream(dstPath + File.separator + file);
+				fos = new FileOutputStream(dstPath + File.separator + file);
 				
 				int foo = 0;
 				while (true) {
@@ -846,7 +886,11 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 				
 				// Check response
 				// Error message or normal message
-				if (checkAck(inputStream, commandName, commandID) != 0) {
+				int ack = checkAck(inputStream, commandName, commandID);
+				if (ack == 1 || ack == 2) {
+					return records.setStates(EngineRecordStates.Fail).addErrors("SCP response errors.");
+				}
+				if (ack != 0) {
 					break;
 				}
 				
@@ -871,6 +915,9 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 			}
 			// Close stream
 			try {
+				if (fos != null) {
+					fos.close();
+				}
 				outputStream.close();
 				inputStream.close();
 			} catch (IOException ioe) {
@@ -942,6 +989,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 			writeLogs(GbtLogLevel.ERROR, commandName, commandID, "Network connection fail.", ioe);
 			return false;
 		} catch (InterruptedException ie) {
+			Thread.currentThread().interrupt();
 			writeLogs(GbtLogLevel.WARN, commandName, commandID, "Interrupt the check IP alive process.", ie);
 			return false;
 		}
@@ -1154,6 +1202,9 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 			
 			do {	
 				c = in.read();
+				if (c < 0) {
+					break;
+				}
 				sb.append((char)c);
 				
 				if (Thread.currentThread().isInterrupted()) {
