@@ -256,10 +256,11 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
         }
         try {
             // Every call waits one second before writing, also when the listener already existed;
-            // an interrupt here is only printed and the write still happens.
+            // an interrupt here keeps the thread's interrupt status and skips the write.
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return false;
         }
         return serialOverLan.writeBytes(rebuildRequestByte(requestMessages));
     }
