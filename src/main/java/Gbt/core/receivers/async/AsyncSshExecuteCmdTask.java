@@ -10,6 +10,7 @@ import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -134,6 +135,9 @@ public final class AsyncSshExecuteCmdTask extends AbstractSingleTask {
         byte[] bytesBuffer = new byte[512];
         StringBuilder resultBuffer = new StringBuilder();
         StringBuilder errorBuffer = new StringBuilder();
+        // bytes after the last line break of what was read so far, kept until the line is complete.
+        ByteArrayOutputStream pendingBytes = new ByteArrayOutputStream();
+        ByteArrayOutputStream pendingErrors = new ByteArrayOutputStream();
         ChannelExec channel = null; // nullable while exceptions thrown
         try {
             // fetch the channel by using the given session
@@ -152,18 +156,25 @@ public final class AsyncSshExecuteCmdTask extends AbstractSingleTask {
             int i;
 
             // start to read message as bytes
-            while (!currentThread.isInterrupted() && !channel.isClosed()) {
+            while (!currentThread.isInterrupted()
+                    && (!channel.isClosed() || readStream.available() > 0 || errorStream.available() > 0)) {
 
                 // read normal message bytes and append to result buffer.
                 while (readStream.available() > 0) {
-                    // Each chunk of up to 512 bytes is split and flushed on its own, so a line
-                    // spanning two reads is recorded as two entries.
+                    // Chunks of up to 512 bytes are read; only complete lines are flushed, so a
+                    // line spanning two reads is recorded as one entry.
                     i = readStream.read(bytesBuffer, 0, bytesBuffer.length);
 
                     // no any message was read, or reach the EOF flag.
                     if (i < 0) break;
-                    // append result bytes to result buffer
-                    resultBuffer.append(new String(bytesBuffer, 0, i));
+                    // append the complete lines to result buffer
+                    pendingBytes.write(bytesBuffer, 0, i);
+                    byte[] pending = pendingBytes.toByteArray();
+                    int end = pending.length;
+                    while (end > 0 && pending[end - 1] != '\n') end--;
+                    resultBuffer.append(new String(pending, 0, end));
+                    pendingBytes.reset();
+                    pendingBytes.write(pending, end, pending.length - end);
 
                     // split the buffered text into lines
                     if (resultBuffer.length() > 0) {
@@ -223,8 +234,14 @@ public final class AsyncSshExecuteCmdTask extends AbstractSingleTask {
 
                     // no any message was read, or reach the EOF flag.
                     if (i < 0) break;
-                    // append the message chunk to the error buffer
-                    errorBuffer.append(new String(bytesBuffer, 0, i));
+                    // append the complete lines to the error buffer
+                    pendingErrors.write(bytesBuffer, 0, i);
+                    byte[] pending = pendingErrors.toByteArray();
+                    int end = pending.length;
+                    while (end > 0 && pending[end - 1] != '\n') end--;
+                    errorBuffer.append(new String(pending, 0, end));
+                    pendingErrors.reset();
+                    pendingErrors.write(pending, end, pending.length - end);
 
                     if (errorBuffer.length() > 0) {
                         for (String lines : errorBuffer.toString().split("[\\r\\n]+")) {
@@ -271,6 +288,22 @@ public final class AsyncSshExecuteCmdTask extends AbstractSingleTask {
                             writeStream.flush();
                         }
                     }
+                }
+            }
+
+            // keep the last lines even without a trailing line break
+            if (pendingBytes.size() > 0) {
+                for (String line : new String(pendingBytes.toByteArray()).split("[\\r\\n]+")) {
+                    records.addMessages(line);
+                    loggerWriter.appendPath(logFolderName)
+                                .writeLogs(GbtLogLevel.DEBUG, taskID, line);
+                }
+            }
+            if (pendingErrors.size() > 0) {
+                for (String lines : new String(pendingErrors.toByteArray()).split("[\\r\\n]+")) {
+                    records.addErrors(lines);
+                    loggerWriter.appendPath(logFolderName)
+                                .writeLogs(GbtLogLevel.ERROR, taskID, lines);
                 }
             }
 
