@@ -5,6 +5,7 @@ import Gbt.core.rest.RESTProtocolHeaders;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -54,7 +55,9 @@ public abstract class RedfishApiPayload <T extends RedfishApiPayload<T, P>, P ex
 		try {
 			// Credentials come from the classpath properties file. If a key is missing, the field
 			// becomes null.
-			props.load((this.getClass()).getResourceAsStream("/properties/gbtutil.properties"));
+			try (InputStream in = (this.getClass()).getResourceAsStream("/properties/gbtutil.properties")) {
+				props.load(in);
+			}
 			this.username = props.getProperty("gbtutil.redfish.username");
 			this.password = props.getProperty("gbtutil.redfish.password");
 		} catch (IOException ioe) {
