@@ -12,7 +12,7 @@ import java.util.Objects;
 
 /**
  * Unknown keys inside a Status object are ignored, so extra keys do not fail deserialization; only
- * Health, HealthRollUp and State are bound.
+ * Health, HealthRollup and State are bound.
  */
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE,
                 setterVisibility = JsonAutoDetect.Visibility.NONE,
@@ -106,7 +106,7 @@ public final class RedfishResourceStatus extends AbstractJSONPOJO {
   }
 
   /** Rollup health state includes the health state of subsystems */
-  @JsonProperty("HealthRollUp")
+  @JsonProperty("HealthRollup")
   public HealthRollupEnum getHealthRollup() {
     return healthRollup;
   }
