@@ -57,7 +57,9 @@ public final class RedfishSchemasManager
     protected void loadSchemasProperties() {
         Properties props = new Properties();
         try {
-            props.load(this.getClass().getResourceAsStream(REDFISH_SCHEMAS_PROPERTIES_PATH));
+            try (InputStream in = this.getClass().getResourceAsStream(REDFISH_SCHEMAS_PROPERTIES_PATH)) {
+                props.load(in);
+            }
             for (Object key : props.keySet()) {
                 // Keys that are not constant names parse to Unknown, so they all share one map
                 // entry. Whichever is read last, in the Properties' unspecified key order, is
