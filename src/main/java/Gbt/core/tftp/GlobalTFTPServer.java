@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.net.tftp.TFTPServer;
 
 /**
@@ -76,10 +77,8 @@ public final class GlobalTFTPServer
 		{
 			synchronized(this)
 			{
-				// The name is added before the port and path checks, so it stays registered even
-				// when this call returns false.
-				threadMembers.add(Thread.currentThread().getName());
-
+				// The name is added only once the server is opened or found running, so a call
+				// that fails the port check leaves no registration.
 				if(tftpServer == null)
 				{
 					// >>> Check TFTP server port.
@@ -98,6 +97,7 @@ public final class GlobalTFTPServer
 						// One root serves as both the read and the write directory.
 						tftpServer = new TFTPServer(tftpPath, tftpPath, port, TFTPServer.ServerMode.GET_AND_PUT, System.out, System.err);
 						tftpServer.setSocketTimeout(1000);
+						threadMembers.add(Thread.currentThread().getName());
 
 						boolean state = tftpServer.isRunning();
 						logger.appendPath(commandName)
@@ -120,6 +120,7 @@ public final class GlobalTFTPServer
 						return false;
 					}
 				}
+				threadMembers.add(Thread.currentThread().getName());
 				logger.appendPath(commandName)
 				.writeLogs(GbtLogLevel.DEBUG, commandID, "[" + commandID.split("_")[0] + "] TFTP server has been activated.");
 				return true;
@@ -150,8 +151,6 @@ public final class GlobalTFTPServer
 		{
 			synchronized(this)
 			{
-				threadMembers.add(Thread.currentThread().getName());
-
 				if(tftpServer == null)
 				{
 					// >>> Check TFTP server port.
@@ -183,6 +182,7 @@ public final class GlobalTFTPServer
 					{
 						tftpServer = new TFTPServer(tftpRoot, tftpRoot, port, TFTPServer.ServerMode.GET_AND_PUT, System.out, System.err);
 						tftpServer.setSocketTimeout(1000);
+						threadMembers.add(Thread.currentThread().getName());
 
 						boolean state = tftpServer.isRunning();
 						logger.appendPath(commandName)
@@ -203,6 +203,7 @@ public final class GlobalTFTPServer
 						return false;
 					}
 				}
+				threadMembers.add(Thread.currentThread().getName());
 				logger.appendPath(commandName)
 				.writeLogs(GbtLogLevel.DEBUG, commandID, "[" + commandID.split("_")[0] + "] TFTP server has been activated.");
 				return true;
@@ -324,9 +325,9 @@ public final class GlobalTFTPServer
 							// a new list, map and logger. References already obtained still point
 							// to this cleared object.
 							tftpServer = null;
-							threadMembers = null;
+							threadMembers = new ArrayList<String>();
 							logger.close();
-							logger = null;
+							logger = new DefaultLoggerWriter(this.getClass());
 							instance = null;
 						}
 						catch (Exception e)
@@ -391,22 +392,29 @@ public final class GlobalTFTPServer
 					if(!dstFileName.getParentFile().exists())
 					{ dstFileName.getParentFile().mkdir(); }
 
+					FileInputStream srcInputStream = null;
+					FileOutputStream dstInputStream = null;
 					try
 					{
-						FileInputStream srcInputStream = new FileInputStream(srcFile);
-						FileOutputStream dstInputStream = new FileOutputStream(dstFileName);
+						if(srcFile.isDirectory())
+						{ FileUtils.copyDirectory(srcFile, dstFileName); }
+						else
+						{
+							srcInputStream = new FileInputStream(srcFile);
+							dstInputStream = new FileOutputStream(dstFileName);
 
-						FileChannel srcChannel = srcInputStream.getChannel();
-						FileChannel dstChannel = dstInputStream.getChannel();
+							FileChannel srcChannel = srcInputStream.getChannel();
+							FileChannel dstChannel = dstInputStream.getChannel();
 
-						// Copies srcChannel.size() bytes starting at position 0 in one
-						// transferFrom call.
-						dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+							// Copies srcChannel.size() bytes starting at position 0 in one
+							// transferFrom call.
+							dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 
-						srcChannel.close();
-						dstChannel.close();
-						srcInputStream.close();
-						dstInputStream.close();
+							srcChannel.close();
+							dstChannel.close();
+							srcInputStream.close();
+							dstInputStream.close();
+						}
 
 						if(srcFile.isDirectory())
 						{
@@ -428,6 +436,11 @@ public final class GlobalTFTPServer
 						logger.appendPath(commandName)
 						.writeLogs(GbtLogLevel.ERROR, commandID, "[" + commandID.split("_")[0] + "] Copy file fail.", ioe);
 						return false;
+					}
+					finally
+					{
+						IOUtils.closeQuietly(srcInputStream);
+						IOUtils.closeQuietly(dstInputStream);
 					}
 				}
 				// An existing destination is never overwritten, and this still counts as success.
