@@ -34,7 +34,7 @@ public class ISOReader
                 imageFile.seek(2048L * startSector);
 
                 //Read the Data from the File
-                imageFile.read(readData);
+                imageFile.readFully(readData);
             }
             catch (Exception e)
             {
