@@ -20,7 +20,7 @@ public final class CdromProtocol {
 			}
 		}
 		final int dataPktLen = buffer.getInt(IUSBHeader.DATA_PKT_LEN_OFFSET);
-		if (dataPktLen < 0) {
+		if (dataPktLen < 0 || dataPktLen > Integer.MAX_VALUE - IUSBHeader.HEADER_LEN) {
 			throw new VmRedirectionProtocolException("Invalid IUSB packet length : " + dataPktLen);
 		}
 		return IUSBHeader.HEADER_LEN + dataPktLen;
