@@ -27,8 +27,8 @@ public final class CdromIsoRedirection extends Thread {
 	private ByteBuffer packetWriteBuffer;
 	private boolean physicalDrive;
 	private int CDDevice_no;
-	private boolean running = false;
-	private boolean stopRunning = false;
+	private volatile boolean running = false;
+	private volatile boolean stopRunning = false;
 	private Thread redirThread;
 	private File sourceFilePath;
 	private int nBytesRedirected = 0;
@@ -175,6 +175,7 @@ public final class CdromIsoRedirection extends Thread {
 
 				if (request.connectionStatus == 3) {
 					stopRedirection();
+					cdromDisconnect();
 					setErrorMessage("6_52_IUSBREDIR");
 				} else if (request.m_otherIP != null) {
 					cdromDisconnect();
@@ -184,11 +185,15 @@ public final class CdromIsoRedirection extends Thread {
 						setErrorMessage("4_19_CDROMREDIR");
 					} else
 						setErrorMessage("4_7_CDROMREDIR" + request.m_otherIP);
+				} else {
+					cdromDisconnect();
 				}
 
 				return false;
 			}
 		} catch (IOException e) {
+			if (packetMaster != null)
+				cdromDisconnect();
 			throw new VmRedirectionException(e.getMessage());
 		}
 
@@ -216,12 +221,6 @@ public final class CdromIsoRedirection extends Thread {
 	 * Stop ISO Redirection and disconnect.
 	 */
 	public boolean stopRedirection() {
-		// The image is closed even when redirection is not running.
-		if (!isPhysicalDevice() && newCDImage != null) {
-			newCDImage.closeImage();
-			newCDImage = null;
-		}
-
 		if (this.running) {
 
 			// Waits for the next poll reply (opcode 74, 37 data bytes) to be sent with the stop
@@ -282,6 +281,11 @@ public final class CdromIsoRedirection extends Thread {
 			}
 			this.running = false;
 			this.stopRunning = false;
+		}
+		// The image is closed even when redirection is not running.
+		if (!isPhysicalDevice() && newCDImage != null) {
+			newCDImage.closeImage();
+			newCDImage = null;
 		}
 		nBytesRedirected = 0;
 		cdromRedirStatus = 0;
