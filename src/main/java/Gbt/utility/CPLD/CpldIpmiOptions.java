@@ -91,7 +91,7 @@ public enum CpldIpmiOptions implements GbtIPMIOptions<GetCPLDCommand.Builder> {
                 if (userCodeStart + j < gbtResponseData.getAllResponseData().length) {
                     byte respByte = gbtResponseData.getResponseData(userCodeStart + j);
                     userCode += ("0x" + Hex.encodeHexString(new byte[]{respByte}) + " ");
-                    if ((j) == userCodeStart) {
+                    if (j == 0) {
                         data.setCpldVerString("0x" + Hex.encodeHexString(new byte[]{respByte}));
                         data.setCpldVerByte(respByte);
                     }
