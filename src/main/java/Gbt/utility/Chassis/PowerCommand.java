@@ -47,8 +47,8 @@ public enum PowerCommand{
 
 		case STATUS : return Status;
 				
-		// Unknown values do not fail; they map to PowerCycle, e.g. parseInt(7) returns PowerCycle.
-		default : return PowerCycle;
+		// Unknown values are rejected, e.g. parseInt(7) throws IllegalArgumentException.
+		default : throw new IllegalArgumentException("Invalid power command code: " + value);
 		}
 		
 	}
