@@ -112,28 +112,33 @@ public final class CompressFile {
         }
 
         OutputStream tar_output = new FileOutputStream(outputTarFile);
-        ArchiveOutputStream my_tar_ball = new ArchiveStreamFactory().createArchiveOutputStream(ArchiveStreamFactory.TAR, tar_output);
+        try {
+            ArchiveOutputStream my_tar_ball = new ArchiveStreamFactory().createArchiveOutputStream(ArchiveStreamFactory.TAR, tar_output);
 
-        for (File filename : srcFileList) {
-            if (filename.exists()) {
+            for (File filename : srcFileList) {
+                if (filename.exists()) {
 
-                // Only the bare file name is stored, so files with equal names from different
-                // directories produce entries with the same name.
-                TarArchiveEntry tar_file = new TarArchiveEntry(filename.getName());
-                // The tar header records the size before the data, so it must be set before
-                // putArchiveEntry and match the bytes copied.
-                tar_file.setSize(filename.length());
+                    // Only the bare file name is stored, so files with equal names from different
+                    // directories produce entries with the same name.
+                    TarArchiveEntry tar_file = new TarArchiveEntry(filename.getName());
+                    // The tar header records the size before the data, so it must be set before
+                    // putArchiveEntry and match the bytes copied.
+                    tar_file.setSize(filename.length());
 
-                my_tar_ball.putArchiveEntry(tar_file);
-                IOUtils.copy(new FileInputStream(filename), my_tar_ball);
-                my_tar_ball.closeArchiveEntry();
+                    my_tar_ball.putArchiveEntry(tar_file);
+                    try (FileInputStream fis = new FileInputStream(filename)) {
+                        IOUtils.copy(fis, my_tar_ball);
+                    }
+                    my_tar_ball.closeArchiveEntry();
+                }
             }
-        }
 
-        // finish writes the end-of-archive blocks and must run before the underlying stream is
-        // closed.
-        my_tar_ball.finish();
-        tar_output.close();
+            // finish writes the end-of-archive blocks and must run before the underlying stream is
+            // closed.
+            my_tar_ball.finish();
+        } finally {
+            tar_output.close();
+        }
 
         return outputTarFile;
     }
@@ -168,20 +173,21 @@ public final class CompressFile {
             System.out.println("[LoadDefaultThread] Input: " + srcfile);
             System.out.println("[LoadDefaultThread] GzipFIle: " + dstGzipFile);
 
-            FileInputStream fis = new FileInputStream(srcfile);
-            FileOutputStream fos = new FileOutputStream(dstGzipFile);
-            GZIPOutputStream gzipOS = new GZIPOutputStream(fos);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = fis.read(buffer)) != -1) {
-                gzipOS.write(buffer, 0, len);
-            }
+            try (FileInputStream fis = new FileInputStream(srcfile);
+                 FileOutputStream fos = new FileOutputStream(dstGzipFile);
+                 GZIPOutputStream gzipOS = new GZIPOutputStream(fos)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    gzipOS.write(buffer, 0, len);
+                }
 
-            // Closing the gzip stream writes the CRC and size trailer into fos, so it has to close
-            // before fos.
-            gzipOS.close();
-            fos.close();
-            fis.close();
+                // Closing the gzip stream writes the CRC and size trailer into fos, so it has to close
+                // before fos.
+                gzipOS.close();
+                fos.close();
+                fis.close();
+            }
 
         } catch (IOException e) {
             System.out.println("[LoadDefaultThread] Compress " + dstGzipFile + " failed.");
@@ -197,18 +203,19 @@ public final class CompressFile {
             System.out.println("Source file path : " + srcfile.getAbsolutePath());
             System.out.println("Output file path : " + dstGzipFile.getAbsolutePath());
 
-            FileInputStream fis = new FileInputStream(srcfile);
-            FileOutputStream fos = new FileOutputStream(dstGzipFile);
-            GZIPOutputStream gzipOS = new GZIPOutputStream(fos);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = fis.read(buffer)) != -1) {
-                gzipOS.write(buffer, 0, len);
-            }
+            try (FileInputStream fis = new FileInputStream(srcfile);
+                 FileOutputStream fos = new FileOutputStream(dstGzipFile);
+                 GZIPOutputStream gzipOS = new GZIPOutputStream(fos)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = fis.read(buffer)) != -1) {
+                    gzipOS.write(buffer, 0, len);
+                }
 
-            gzipOS.close();
-            fos.close();
-            fis.close();
+                gzipOS.close();
+                fos.close();
+                fis.close();
+            }
 
         } catch (IOException e) {
             System.out.println("Compress GZ " + dstGzipFile + " failed.");
@@ -249,7 +256,9 @@ public final class CompressFile {
             // such as "a", not "/a".
             dir = (dir.length() == 0) ? "" : dir + "/";
             for (File child : files) {
-                createCompressedZIPFile(out, child, dir + child.getName());
+                if (!createCompressedZIPFile(out, child, dir + child.getName())) {
+                    return false;
+                }
             }
         } else {
             FileInputStream fis = null;
@@ -270,6 +279,14 @@ public final class CompressFile {
             } catch (IOException e) {
                 System.out.println("I/O read errors.");
                 return false;
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        System.out.println("Resources close error.");
+                    }
+                }
             }
         }
 
