@@ -23,8 +23,8 @@ public final class CopyFile {
     public static final boolean copy(final String srFile, final String dtFile) {
         try {
             ShowMsg.showMsgInfo(CopyFile.class.getName(), "Copy source file : " + srFile + " to destination : " + dtFile);
-            FileInputStream srcInputStream = new FileInputStream(srFile);
-            FileOutputStream dstInputStream = new FileOutputStream(dtFile);
+            try (FileInputStream srcInputStream = new FileInputStream(srFile);
+                 FileOutputStream dstInputStream = new FileOutputStream(dtFile)) {
 
             FileChannel srcChannel = srcInputStream.getChannel();
             FileChannel dstChannel = dstInputStream.getChannel();
@@ -37,6 +37,7 @@ public final class CopyFile {
             dstChannel.close();
             srcInputStream.close();
             dstInputStream.close();
+            }
 
         } catch (IOException e) {
             ShowMsg.showMsgInfo(CopyFile.class.getName(), e.getMessage());
@@ -57,8 +58,8 @@ public final class CopyFile {
                 System.out.println("Copy source file : " + srFile);
                 System.out.println("To destination   : " + dtFile);
 
-                FileInputStream srcInputStream = new FileInputStream(srFile);
-                FileOutputStream dstInputStream = new FileOutputStream(dtFile);
+                try (FileInputStream srcInputStream = new FileInputStream(srFile);
+                     FileOutputStream dstInputStream = new FileOutputStream(dtFile)) {
 
                 FileChannel srcChannel = srcInputStream.getChannel();
                 FileChannel dstChannel = dstInputStream.getChannel();
@@ -69,6 +70,7 @@ public final class CopyFile {
                 dstChannel.close();
                 srcInputStream.close();
                 dstInputStream.close();
+                }
 
             } catch (IOException e) {
                 System.out.println("Copy file fail.");
@@ -83,8 +85,8 @@ public final class CopyFile {
                     System.out.println("Copy source file : " + srFile);
                     System.out.println("To destination   : " + dtFile);
 
-                    FileInputStream srcInputStream = new FileInputStream(srFile);
-                    FileOutputStream dstInputStream = new FileOutputStream(dtFile);
+                    try (FileInputStream srcInputStream = new FileInputStream(srFile);
+                         FileOutputStream dstInputStream = new FileOutputStream(dtFile)) {
 
                     FileChannel srcChannel = srcInputStream.getChannel();
                     FileChannel dstChannel = dstInputStream.getChannel();
@@ -95,6 +97,7 @@ public final class CopyFile {
                     dstChannel.close();
                     srcInputStream.close();
                     dstInputStream.close();
+                    }
 
                 } catch (IOException e) {
                     System.out.println("Copy file fail.");
