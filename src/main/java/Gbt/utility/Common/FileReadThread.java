@@ -104,6 +104,12 @@ public class FileReadThread implements Runnable {
             } catch (IOException e) {
                 System.out.println("IO exception in Thread");
                 status = true;
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 br = null;
                 src = null;
                 records = null;
