@@ -106,6 +106,7 @@ public class FileWriteThread implements Runnable {
                 Errmsg = "No File";
             } catch (IOException e) {
                 System.out.println("IO exception in Thread");
+                closeQuietly();
                 status = true;
                 error = true;
                 bw = null;
@@ -115,6 +116,17 @@ public class FileWriteThread implements Runnable {
                 Errmsg = "IOException";
             }
 
+        }
+    }
+
+    private void closeQuietly() {
+        try {
+            if (bw != null) {
+                bw.close();
+            } else if (src != null) {
+                src.close();
+            }
+        } catch (IOException ignored) {
         }
     }
 }
