@@ -91,6 +91,14 @@ public final class GIGABYTEChecksum {
 
         } catch (Exception e) {
             checksum = 0;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return checksum;
