@@ -412,7 +412,7 @@ public final class GbtCommonConverters {
 			bytes = ipv4ToBytes(ipAddress);
 		}
 
-		return new BigInteger(bytes);
+		return new BigInteger(1, bytes);
 	}
 
 	public static final String BigIntegerToIp(BigInteger ipAddress) {
@@ -426,6 +426,13 @@ public final class GbtCommonConverters {
 
 		if (bytes.length == 4 || bytes.length == 16)
 			unsignedBytes = bytes;
+		// Shorter arrays are sign-extended to 4 or 16 bytes.
+		if (bytes.length < 4 || (bytes.length > 5 && bytes.length < 16)) {
+			unsignedBytes = new byte[bytes.length < 4 ? 4 : 16];
+			Arrays.fill(unsignedBytes, (byte) (ipAddress.signum() < 0 ? 0xFF : 0));
+			System.arraycopy(bytes, 0, unsignedBytes, unsignedBytes.length - bytes.length, bytes.length);
+			bytes = unsignedBytes;
+		}
 		String ip;
 
 		try {
@@ -774,7 +781,7 @@ public final class GbtCommonConverters {
 			if (asciiBytesArray[i] == 0x00) {
 				result[i] = 0x00;
 			} else {
-				result[i] = (char) asciiBytesArray[i];
+				result[count] = (char) asciiBytesArray[i];
 				count++;
 			}
 		}
