@@ -36,9 +36,9 @@ public final class GbtFileReadDoc {
 		} catch (IOException e) {
 			System.out.println(filePath+" read I/O error.");
 		} finally {
-			if((extractor != null) && (is != null)) {
+			if(is != null) {
 				try {
-					extractor.close();
+					if(extractor != null) extractor.close();
 					is.close();
 				} catch (IOException e) {
 					System.out.println(filePath+" resources close error.");
