@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.apache.poi.POIXMLDocument;
 import org.apache.poi.openxml4j.exceptions.OpenXML4JException;
+import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.xmlbeans.XmlException;
 
@@ -23,9 +24,11 @@ private GbtFileReadDocx() {
 		
 		String output = null;
 		XWPFWordExtractor docx = null;
+		OPCPackage pkg = null;
 		
 		try { 
-			docx = new XWPFWordExtractor(POIXMLDocument.openPackage(filePath));
+			pkg = POIXMLDocument.openPackage(filePath);
+			docx = new XWPFWordExtractor(pkg);
 			output = docx.getText();
 			
 		} catch (XmlException e) {
@@ -42,6 +45,8 @@ private GbtFileReadDocx() {
 				} catch (IOException e) {
 					System.out.println(filePath+" resources close error.");
 				}
+			} else if( pkg != null ) {
+				pkg.revert();
 			}
 		}
 		
