@@ -39,7 +39,7 @@ public class GbtFileReadPDF {
 		} catch (CryptographyException e) {
 			System.out.println(filePath+" error decrypt.");
 		} finally {
-			if((document != null) && (stripper != null)) {
+			if(document != null) {
 				try {
 					document.close();
 					stripper = null;
@@ -79,7 +79,7 @@ public class GbtFileReadPDF {
 		} catch (CryptographyException e) {
 			System.out.println(filePath+" error decrypt.");
 		} finally {
-			if((document != null) && (stripper != null)) {
+			if(document != null) {
 				try {
 					document.close();
 					stripper = null;
