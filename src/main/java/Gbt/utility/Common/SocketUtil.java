@@ -237,7 +237,7 @@ public final class SocketUtil {
                 handShakeSuccess = false;
             } finally {
                 try {
-                    if (socket != null) {
+                    if (socket != null && !handShakeSuccess) {
                         socket.close();  
                         socket = null;
                     }
@@ -245,7 +245,7 @@ public final class SocketUtil {
                     handShakeSuccess = false;
                     socket = null;
                 } finally {
-                    socket = null;
+                    if (!handShakeSuccess) socket = null;
                 }
             }
         }
