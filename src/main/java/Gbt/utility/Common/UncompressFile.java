@@ -123,10 +123,8 @@ public final class UncompressFile {
 
 		byte[] buffer = new byte[1024];
 
-		try{
-
-			GZIPInputStream gzis = new GZIPInputStream(new FileInputStream(srcFile));
-			FileOutputStream out = new FileOutputStream(tarFile);
+		try(GZIPInputStream gzis = new GZIPInputStream(new FileInputStream(srcFile));
+				FileOutputStream out = new FileOutputStream(tarFile)){
 
 			int len;
 			while ((len = gzis.read(buffer)) > 0) {
@@ -186,10 +184,11 @@ public final class UncompressFile {
 		int n = 0;
 		FileOutputStream out = null;
 		GzipCompressorInputStream gzIn = null;
+		BufferedInputStream in = null;
 
 		try {
 			FileInputStream fin = new FileInputStream(file);
-			BufferedInputStream in = new BufferedInputStream(fin);
+			in = new BufferedInputStream(fin);
 			// Every TGZ in the same folder uses this one intermediate name. The class-level lock
 			// on these static synchronized methods keeps concurrent calls in this class from
 			// sharing it.
@@ -210,6 +209,7 @@ public final class UncompressFile {
 			try {
 				if (out != null) out.close();
 				if (gzIn != null) gzIn.close();
+				else if (in != null) in.close();
 			} catch (IOException e) {
 				System.out.println("[DecompressFile] "+e.getMessage());
 			}
