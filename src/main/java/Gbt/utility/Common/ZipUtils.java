@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Enumeration;
 import java.util.zip.CRC32;
 import java.util.zip.CheckedInputStream;
@@ -42,7 +43,7 @@ public final class ZipUtils {
 	public static final boolean decompress(File srcFile) {
 
 		// By default entries go next to the archive.
-		String basePath = srcFile.getParent();
+		String basePath = srcFile.getAbsoluteFile().getParent();
 
 		return decompress(srcFile, basePath);
 	}
@@ -55,6 +56,7 @@ public final class ZipUtils {
 	 */
 	public static final boolean decompress(File srcFile, File destFile) {
 
+		srcFile = srcFile.getAbsoluteFile();
 		// When the archive has no top-level folder of its own name, destFile is ignored.
 		// Extraction then goes to a sibling folder named after the archive, so "/d/pkg.zip" gives
 		// "/d/pkg".
@@ -71,7 +73,9 @@ public final class ZipUtils {
 			cis = new CheckedInputStream(new FileInputStream(srcFile), new CRC32());
 			zis = new ZipInputStream(cis);
 
-			decompress(destFile, zis);
+			if (!decompress(destFile, zis)) {
+				return false;
+			}
 
 		} catch (FileNotFoundException fne) {
 			System.out.println(srcFile.getAbsolutePath()+" not found.");
@@ -100,8 +104,8 @@ public final class ZipUtils {
 	 */
 	public static final boolean decompress(String srcFilePath, boolean NotCreateSubFolder) {
 
-		File srcFile = new File(srcFilePath);
-		File destFile = new File(srcFile.getParent());
+		File srcFile = new File(srcFilePath).getAbsoluteFile();
+		File destFile = srcFile.getParentFile();
 
 		// A true flag skips the check entirely, so no folder is created and entries land directly
 		// beside the archive.
@@ -117,7 +121,9 @@ public final class ZipUtils {
 
 			cis = new CheckedInputStream(new FileInputStream(srcFile), new CRC32());
 			zis = new ZipInputStream(cis);
-			decompress(destFile, zis);
+			if (!decompress(destFile, zis)) {
+				return false;
+			}
 
 		} catch (FileNotFoundException e) {
 			System.out.println(srcFile.getAbsolutePath()+" not found.");
@@ -195,7 +201,7 @@ public final class ZipUtils {
 				zis.closeEntry();
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | UncheckedIOException e) {
 			return false;
 		}
 		return true;
@@ -247,6 +253,8 @@ public final class ZipUtils {
 			}
 
 		} catch (IOException e) {
+			destFile.delete();
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -285,20 +293,19 @@ public final class ZipUtils {
 				break;
 		}
 
-		// The folder is created and false returned only if it did not exist yet. If it already
-		// exists, the method returns true, and the caller then extracts into the archive's own
-		// folder.
+		// The folder is created if it did not exist yet, and false is returned in either case,
+		// so the caller then extracts into the archive's own folder.
 		if(!findSubDir){
 
 			File subDirPath = new File(srcFile.getParent() + File.separator + subName);
 			if(!subDirPath.exists()){
 				subDirPath.mkdir();
-				try {
-					zipFile.close();
-				} catch (IOException e1) {
-				}
-				return false;
 			}
+			try {
+				zipFile.close();
+			} catch (IOException e1) {
+			}
+			return false;
 		}
 
 		try {
