@@ -74,10 +74,14 @@ public class ConfigSaveCommand
                                 .valueOf(this.args[i].substring(
                                         this.args[i].lastIndexOf("uefi=") + 5));
                     } else if (this.args[i].contains("timeout=")) {
-                        // A value that is not an integer throws NumberFormatException out of this
-                        // method rather than returning false.
-                        this.timeout = Integer.parseInt(this.args[i].substring(
-                                this.args[i].lastIndexOf("timeout=") + 8));
+                        // A value that is not an integer fails the whole check.
+                        try {
+                            this.timeout = Integer.parseInt(this.args[i].substring(
+                                    this.args[i].lastIndexOf("timeout=") + 8));
+                        } catch (NumberFormatException e) {
+                            System.out.println("timeout parameter format is not correct!");
+                            return false;
+                        }
                     } else if (this.args[i].contains("debug=")) {
                         this.debugFile = new File(this.args[i].substring(
                                 this.args[i].lastIndexOf("debug=") + 6));
@@ -241,7 +245,7 @@ public class ConfigSaveCommand
                     "[" + this.commandArgs.bmcIP
                             + "] Command arguments check fail.");
             return false;
-        } else if (this.commandArgs == null) {
+        } else if (this.commandArgs.bmcIP == null) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(
                     GbtLogLevel.ERROR, this.commandID,
                     "[" + this.commandArgs.bmcIP
