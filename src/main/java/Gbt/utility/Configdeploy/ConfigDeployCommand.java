@@ -97,9 +97,13 @@ public class ConfigDeployCommand extends AbstractCommand<ConfigDeployCommand.Bui
 			for(int i=0; i<this.args.length;i++) {
 				
 				if(this.args[i].contains("timeout=")) {
-					// A value that is not a number throws NumberFormatException here instead of
-					// returning false.
-					this.timeout = Integer.parseInt(this.args[i].substring(this.args[i].lastIndexOf("timeout=") + "timeout=".length()));
+					// A value that is not a number fails the whole argument check.
+					try {
+						this.timeout = Integer.parseInt(this.args[i].substring(this.args[i].lastIndexOf("timeout=") + "timeout=".length()));
+					} catch (NumberFormatException e) {
+						System.out.println("timeout parameter format is not correct!");
+						return false;
+					}
 				} else if (this.args[i].contains("uefi=")) {
 					// Boolean.valueOf gives true only for "true" in any letter case; any other
 					// text turns UEFI boot off.
@@ -251,7 +255,7 @@ public class ConfigDeployCommand extends AbstractCommand<ConfigDeployCommand.Bui
                     "[" + this.commandArgs.bmcIP + "] Command arguments check fail.");
             return false;
         }       
-        if (this.commandArgs == null) {
+        if (this.commandArgs.bmcIP == null) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID,
                     "[" + this.commandArgs.bmcIP + "] Remote BMC IP is null.");
             return false;
