@@ -652,9 +652,9 @@ public class ConfigItems {
     services.getVmcliImgUploadData().setImage_name(miniOSISOName);
 
     services.openSession(bmcIP, bmcUsername, bmcPassword, true);
-    services.execute(bmcIP, VmcliServiceOptions.UNMOUNT);
+    boolean result = services.execute(bmcIP, VmcliServiceOptions.UNMOUNT);
     services.closeSession(bmcIP);
-    return true;
+    return result;
   }
 
 
@@ -781,7 +781,7 @@ public class ConfigItems {
     }
     for (String line : srcList) {
       String[] para = line.split(",");
-      if (para[0].equals(bmcIP)) {
+      if (para.length > 1 && para[0].equals(bmcIP)) {
         dataLANIP = para[1];
         this.loggerWriter.appendPath(this.commandName).writeLogs(GbtLogLevel.INFO,
             this.commandID, "[" + this.commandID + "] Get data lan IP from debug:" + dataLANIP);
@@ -825,8 +825,9 @@ public class ConfigItems {
 
 
   /**
-   * When the node is off, this sends PowerUp and then checks once per second until the chassis
-   * reports power on. When it is on, it sends PowerCycle and returns without waiting.
+   * When the node is off, this sends PowerUp and then checks once per second, for at most about
+   * 300 s, until the chassis reports power on or the thread is interrupted. When it is on, it sends
+   * PowerCycle and returns without waiting.
    */
   private void forcePowerONorCycle(ConnectionHandle handle) {
     GetChassisStatusResponseData powerStates =
@@ -836,6 +837,7 @@ public class ConfigItems {
           "[" + this.commandID + "] Target node power off and start to turn on.");
       this.ipmiReceiver.chassisPowerCommand(handle, PowerCommand.PowerUp, this.commandName,
           this.commandID);
+      int waitCount = 0;
       do {
         this.loggerWriter.appendPath(this.commandName).writeLogs(GbtLogLevel.INFO, this.commandID,
             "[" + this.commandID + "] Wait for target node power on.");
@@ -843,9 +845,10 @@ public class ConfigItems {
         try {
           Thread.sleep(1 * 1000L);
         } catch (InterruptedException e) {
-
+          Thread.currentThread().interrupt();
+          break;
         }
-      } while (!powerStates.isPowerOn());
+      } while (!powerStates.isPowerOn() && ++waitCount < 300);
     } else {
       this.ipmiReceiver.chassisPowerCommand(handle, PowerCommand.PowerCycle, this.commandName,
           this.commandID);
