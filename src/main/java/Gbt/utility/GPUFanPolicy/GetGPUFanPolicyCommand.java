@@ -71,9 +71,13 @@ public final class GetGPUFanPolicyCommand extends AbstractCommand<GetGPUFanPolic
                         result = false;
                     } else if (this.args[0].equalsIgnoreCase("set")) {
                         this.setAction("set");
-                        // A non-numeric ID throws NumberFormatException instead of returning
-                        // false. The non-negative check below runs only when args is null.
-                        this.setPolicyID(Integer.parseInt(this.args[1]));
+                        // A non-numeric ID returns false. The non-negative check below runs only
+                        // when args is null.
+                        try {
+                            this.setPolicyID(Integer.parseInt(this.args[1]));
+                        } catch (NumberFormatException e) {
+                            result = false;
+                        }
                     } else {
                         result = false;
                     }
@@ -274,6 +278,7 @@ public final class GetGPUFanPolicyCommand extends AbstractCommand<GetGPUFanPolic
                             .add(new NullJSONData().setError(!executeStatus).setMessages(
                                     "Set GPU fan policy " + (executeStatus ? "success" : "fail")));
                 }
+                this.ipmiReceiver.closeIPMIConnection(handle, this.getCommandName(), this.commandID);
                 return executeStatus;
             // Unsupported vendor
             case AMI:
