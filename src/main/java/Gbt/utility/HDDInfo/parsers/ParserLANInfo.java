@@ -71,9 +71,8 @@ public final class ParserLANInfo extends HwInfoParser {
                     dis.read(deviceName, 0, deviceName.length);
                     lanInfo.setDeviceName(new String(deviceName, StandardCharsets.UTF_8).trim());
 
-                    // The device id is a big-endian signed short, so ids above 0x7FFF read as
-                    // negative.
-                    lanInfo.setDeviceId(new BigDecimal(dis.readShort()));
+                    // The device id is a big-endian unsigned short.
+                    lanInfo.setDeviceId(new BigDecimal(dis.readUnsignedShort()));
                     lanInfo.setBusNo(dis.readByte());
                     lanInfo.setDevNo(dis.readByte());
                     lanInfo.setFunNo(dis.readByte());
