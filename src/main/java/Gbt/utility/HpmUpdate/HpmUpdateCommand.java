@@ -470,6 +470,7 @@ public final class HpmUpdateCommand extends AbstractCommand<HpmUpdateCommand.Bui
 
                 if (this.commandArgs.gctIpmiMode) {
                     if (!updateFirmwareByGctIpmitool(GCTIPMITOOL_CMD_UPDATE_MAINBMC, bmcUpdInfo)) {
+                        this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), this.commandID);
                         this.commandResults.add((new NullJSONData().setError(true).
                                 setMessages("GctIpmitool update process fail.")));
                         loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.TRACE, commandID,
@@ -509,6 +510,7 @@ public final class HpmUpdateCommand extends AbstractCommand<HpmUpdateCommand.Bui
                         PldmUpdateFWInfo pldmUpdInfo
                                 = this.commandArgs.preupdateFWInfo.castConcreteJSON(PldmUpdateFWInfo.class);
                         if (!updateFirmwareByGctIpmitool(GCTIPMITOOL_CMD_GRACEUPDATE, pldmUpdInfo)) {
+                            this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), this.commandID);
                             this.commandResults.add((new NullJSONData().setError(true).
                                     setMessages("GctIpmitool update process fail.")));
                             loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.TRACE, commandID,
@@ -521,6 +523,7 @@ public final class HpmUpdateCommand extends AbstractCommand<HpmUpdateCommand.Bui
                     }
                 } else if (this.commandArgs.gctIpmiMode) {
                     if (!updateFirmwareByGctIpmitool(GCTIPMITOOL_CMD_UPDATE_MAINBIOS, biosUpdInfo)) {
+                        this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), this.commandID);
                         this.commandResults.add((new NullJSONData().setError(true).
                                 setMessages("GctIpmitool update process fail.")));
                         loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.TRACE, commandID,
@@ -560,6 +563,7 @@ public final class HpmUpdateCommand extends AbstractCommand<HpmUpdateCommand.Bui
                 PldmUpdateFWInfo pldmUpdateFWInfo = this.commandArgs.preupdateFWInfo.castConcreteJSON(PldmUpdateFWInfo.class);
                 if (this.commandArgs.gctIpmiMode) {
                     if (!updateFirmwareByGctIpmitool(GCTIPMITOOL_CMD_GRACEUPDATE, pldmUpdateFWInfo)) {
+                        this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), this.commandID);
                         this.commandResults.add((new NullJSONData().setError(true).
                                 setMessages("GctIpmitool update process fail.")));
                         loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.TRACE, commandID,
