@@ -277,8 +277,8 @@ public final class JNLPBase
 		// as a single line. XML parsing does not depend on the line breaks.
 		jnlpContent.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		
-		// The IP is concatenated as given, with no IPv6 bracketing and no escaping.
-		jnlpContent.append("<jnlp spec=\"1.0+\" codebase=\"https://" + IP + ":443/Java\">");
+		// An IPv6 address is wrapped in brackets; the IP is not escaped.
+		jnlpContent.append("<jnlp spec=\"1.0+\" codebase=\"https://" + (CommonFunction.isIPv6(IP) ? "[" + IP + "]" : IP) + ":443/Java\">");
 		jnlpContent.append("<information>");
 		jnlpContent.append("<title>JViewer</title>");
 		jnlpContent.append("<vendor>American Megatrends, Inc.</vendor>");
