@@ -97,6 +97,9 @@ public class IPv6ConfigCommand extends AbstractCommand<IPv6ConfigCommand.Builder
 						else if(this.args[0].equals("enable")){
 							this.command=2;
 						}
+						else{
+							return false;
+						}
 						return true;
 					}
 					else{
@@ -195,7 +198,7 @@ public class IPv6ConfigCommand extends AbstractCommand<IPv6ConfigCommand.Builder
 					result = this.ipmiReceiver.setIPv6Grantley(handle, COMMAND_NAME, this.commandID, (byte) this.commandArgs.command);
 					count += 1;
 				}
-				if (!result || count > 3) {
+				if (!result) {
 					this.ipmiReceiver.closeIPMIConnection(handle,COMMAND_NAME, this.commandID);
 					this.commandResults.add(new NullJSONData()
 							               .setError(true)
@@ -213,7 +216,7 @@ public class IPv6ConfigCommand extends AbstractCommand<IPv6ConfigCommand.Builder
 						result = this.ipmiReceiver.setIPv6RomleyOR(handle, COMMAND_NAME, this.commandID, (byte) this.commandArgs.command);
 						count += 1;
 					}
-					if (!result || count > 3) {
+					if (!result) {
 						this.ipmiReceiver.closeIPMIConnection(handle,COMMAND_NAME, this.commandID);
 						this.commandResults.add(new NullJSONData()
 								               .setError(true)
@@ -226,7 +229,7 @@ public class IPv6ConfigCommand extends AbstractCommand<IPv6ConfigCommand.Builder
 						result = this.ipmiReceiver.setIPv6RomleyNormal(handle, COMMAND_NAME, this.commandID, (byte) this.commandArgs.command);
 						count += 1;
 					}
-					if ((!result) || (count > 3)) {
+					if (!result) {
 						this.ipmiReceiver.closeIPMIConnection(handle,COMMAND_NAME, this.commandID);
 						this.commandResults.add(new NullJSONData()
 								               .setError(true)
