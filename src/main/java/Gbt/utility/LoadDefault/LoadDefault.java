@@ -149,9 +149,12 @@ public class LoadDefault {
 				.setPowerCommand(PowerCommand.PowerCycle)
 				.build();
 		
-		if(!command.checkAll()) return false;
-		if(!command.execute()) return false;
-		command.close();
+		try {
+			if(!command.checkAll()) return false;
+			if(!command.execute()) return false;
+		} finally {
+			command.close();
+		}
 		
 		return true;
 	}
@@ -190,6 +193,7 @@ public class LoadDefault {
 				.setBMCIP(IP)
 				.build();
 		
+		try {
 		if(!command.checkAll()) return false;
 		if(!command.execute()) return false;
 		
@@ -201,6 +205,11 @@ public class LoadDefault {
 			return true;
 		}
 		return false;
+		} finally {
+			try {
+				command.close();
+			} catch (Exception e) {}
+		}
 	}
 	
 	/**
