@@ -134,7 +134,7 @@ public class TransferLoadDefaultConifgFilethroughIPMI {
 					
 					while (true) {
 						try {
-							GbtIpmiCommandCoder keyinipmiCommand = new GbtIpmiCommandCoder(css.get(3), netFn, cmd, RequestData);
+							GbtIpmiCommandCoder keyinipmiCommand = new GbtIpmiCommandCoder(handle.getCipherSuite(), netFn, cmd, RequestData);
 							
 							GbtIpmiCommandResponseData kid = (GbtIpmiCommandResponseData) GbtIPMIConnector.getConnector().sendMessage(handle, keyinipmiCommand);
 							
@@ -151,7 +151,7 @@ public class TransferLoadDefaultConifgFilethroughIPMI {
 							success = false;
 						}
 						
-						if (success || retry > MAXIMUM_RETRY_COUNT) {
+						if (success) {
 							offset = offset + SEPERATE_PORTION_SIZE;
 							break;
 						}
