@@ -46,11 +46,11 @@ public class GetJSONData {
 			String recvbuff = recvbuffBuilder.toString();
 			
 		
-			recvbuff = recvbuff.replaceAll("\\(", "");  // delete (
-			recvbuff = recvbuff.replaceAll("\\)", "");  // delete )
+			recvbuff = recvbuff.replaceFirst("^\\s*\\(", "");  // delete (
+			recvbuff = recvbuff.replaceFirst("\\)\\s*$", "");  // delete )
 			recvbuff = recvbuff.replaceFirst("\\[", "");
 			StringBuilder sb = new StringBuilder(recvbuff);
-			sb.delete(recvbuff.length()-1, recvbuff.length()-1);
+			sb.delete(recvbuff.length()-1, recvbuff.length());
 			this.jsonNode = JacksonCommonUtil.getUtil().readRootNode(sb.toString());
 	
 		}
