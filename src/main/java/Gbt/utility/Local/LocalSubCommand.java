@@ -290,7 +290,9 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
 
                     records = localReceiver.executeLocalCommand("chmod -R 777 " + quoteShellArg(fwFolder), GbtLogLevel.DEBUG, "local", this.commandID);
 
+                    boolean allPass = true;
                     for (int i = 0; i < BMC_COUNT; i++) {
+                        result = false;
                         if (BMC_COUNT > 1) {
                             BMCFolder = twiceBMCFolder[i];
                         }
@@ -311,7 +313,9 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                                 break;
                             }
                         }
+                        allPass = allPass && result;
                     }
+                    result = allPass;
                     if (result) {
                         loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "BMC update success");
                     } else {
@@ -421,6 +425,9 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                     } else {
                         loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "BIOS update fail!!!");
                     }
+                } else {
+                    loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "vserion is same ... skip update");
+                    result = true;
                 }
             } else {
                 loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, "unzipFile Fail ... filename:" + filename);
@@ -465,7 +472,7 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
             localBmcVersion = localReceiver.getBMCInfoByLocalCmd("local", this.commandID).getFirmwareRevision();
 
             if (unzipFile(filename)) {
-                records = localReceiver.executeLocalCommand("dir /a:d /b " + quoteCmdArg("%cd%\\" + fwFolder + "\\" + filename + "\\"),
+                records = localReceiver.executeLocalCommand("dir /a:d /b " + quoteCmdArg("%cd%\\" + fwFolder),
                         GbtLogLevel.DEBUG, "local", this.commandID);
                 firmwareVersion = records.getResults().replace("\n", "");
 
@@ -474,7 +481,9 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                     String localPath = records.getResults().replace("\n", "");
 
                     loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "start update ...Please Wait....");
+                    boolean allPass = true;
                     for (int i = 0; i < BMC_COUNT; i++) {
+                        result = false;
                         if (BMC_COUNT > 1) {
                             BMCFolder = twiceBMCFolder[i];
                         }
@@ -495,7 +504,9 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                                 break;
                             }
                         }
+                        allPass = allPass && result;
                     }
+                    result = allPass;
 
                     if (result) {
                         loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "BMC update success");
@@ -577,6 +588,9 @@ public final class LocalSubCommand extends AbstractCommand<LocalSubCommand.Build
                     } else {
                         loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "BIOS update fail!!!");
                     }
+                } else {
+                    loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "vserion is same ... skip update");
+                    result = true;
                 }
             } else {
                 loggerWriter.appendPath(this.COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, "unzipFile Fail ... filename:" + filename);
