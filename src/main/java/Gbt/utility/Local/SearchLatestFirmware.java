@@ -39,6 +39,10 @@ public class SearchLatestFirmware {
 		}
 		Date uploadDate = null;
 		JsonNode rows = gjd.getJsonNode().get("rows");
+		if(rows == null) {
+			result = false;
+			return;
+		}
 		if(rows.isArray())
 		{
 			ArrayNode arry = (ArrayNode) rows;
@@ -65,9 +69,11 @@ public class SearchLatestFirmware {
 							version = ele.get("version").textValue();
 						}
 					} catch (ParseException pe) {
-						filename = ele.get("filename").textValue();
-						url = ele.get("url").textValue();
-						version = ele.get("version").textValue();
+						if(uploadDate == null){
+							filename = ele.get("filename").textValue();
+							url = ele.get("url").textValue();
+							version = ele.get("version").textValue();
+						}
 					}
 					
 					
