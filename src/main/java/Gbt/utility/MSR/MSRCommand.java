@@ -209,7 +209,7 @@ public final class MSRCommand extends AbstractCommand<MSRCommand.Builder> {
             }
         }
         this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.DEBUG, this.commandID, "[" + this.commandArgs.bmcIP + "] Get node management data success.");
-        if (!resp.castConcreteJSON(NodeManagementData.class).getNMSupport()) {
+        if (!(resp instanceof NodeManagementData) || !resp.castConcreteJSON(NodeManagementData.class).getNMSupport()) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, "[" + this.commandArgs.bmcIP + "] Not supported msr command.");
             this.ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, this.commandID);
             return false;
