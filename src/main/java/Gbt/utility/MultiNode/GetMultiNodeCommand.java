@@ -204,6 +204,7 @@ public final class GetMultiNodeCommand extends AbstractCommand<GetMultiNodeComma
 		}
 		loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.DEBUG, commandID, "[" + commandArgs.bmcIP + "] Start to get all node information by " + bmcInfo.getProductName() + ".");
 			//Get Rack Info List
+			rackStruct prevRack = rack;
         	rack = new rackStruct();
 			// set Slot format init
         	rack.rackVersion = "2.5";
@@ -211,6 +212,11 @@ public final class GetMultiNodeCommand extends AbstractCommand<GetMultiNodeComma
         	// getRackEXNodeInfo.
         	rack.rackType = "full";
 			rack.init();
+			// The presence state and miss count carry over from the previous run.
+			if (prevRack != null) {
+				rack.presence = prevRack.presence;
+				rack.presenceCount = prevRack.presenceCount;
+			}
 			// Both the AM and BS addresses point at the connected BMC, so the BS ping is a second
 			// try against the same host.
 			rack.RMC_AM_IP = commandArgs.bmcIP;
