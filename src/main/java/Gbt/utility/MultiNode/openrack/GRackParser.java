@@ -98,7 +98,9 @@ public class GRackParser {
         }catch(Exception e){
             // Any exception ends the loop. Records parsed before it stay in the list.
             System.out.println("[GRackParser] Exception: " + e);
-	}
+	}finally{
+            try { dis.close(); } catch(Exception e) { }
+        }
     }
 
     public ArrayList<GRackNodeStruct> getnodeDataList() {
