@@ -486,7 +486,7 @@ public final class NtpCommand extends AbstractCommand<NtpCommand.Builder> {
                     while (commandArgs.serverIdCount < 3) {
                         resp = ipmiReceiver.sendIPMIRawCommand(handle,
                                 NtpCommandIpmiOptions.GET_SERVER_IP, commandArgs, COMMAND_NAME, commandID);
-                        if(!isIPMISendMessagesFail(resp, handle)) {
+                        if(!(resp instanceof NullJSONData && resp.castConcreteJSON(NullJSONData.class).isError())) {
                             hostData.add(resp.castConcreteJSON(NtpServerHostData.class)
                                     .setId(new BigInteger(String.valueOf(commandArgs.serverIdCount + 1))));
                         }
