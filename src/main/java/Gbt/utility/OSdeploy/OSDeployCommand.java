@@ -131,17 +131,24 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
                     if (this.args[i].contains("timeout="))
                     {
                         // Keys are found by substring, and the value is whatever follows the last
-                        // occurrence. A non-numeric timeout throws NumberFormatException out of
-                        // checkArgs.
-                        this.timeout = Integer.parseInt(this.args[i].substring(this.args[i].lastIndexOf("timeout=") + 8));
+                        // occurrence. A non-numeric timeout fails the check.
+                        try
+                        {
+                            this.timeout = Integer.parseInt(this.args[i].substring(this.args[i].lastIndexOf("timeout=") + 8));
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            System.out.println("timeout parameter format is not correct!");
+                            return false;
+                        }
                     }
                     else if (this.args[i].contains("account="))
                     {
-                        this.installOSRootAccount = this.args[i].substring(this.args[i].lastIndexOf("account=") + 8);
+                        this.installOSAccount = this.args[i].substring(this.args[i].lastIndexOf("account=") + 8);
                     }
                     else if (this.args[i].contains("password="))
                     {
-                        this.installOSRootPassword = this.args[i].substring(this.args[i].lastIndexOf("password=") + 9);
+                        this.installOSPassword = this.args[i].substring(this.args[i].lastIndexOf("password=") + 9);
                     }
                     else if (this.args[i].contains("uefi="))
                     {
@@ -334,7 +341,7 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
                             this.uefiMode = Boolean.valueOf(value);
                         else if ((keyword.contains("WIN_MINI_OS")) && (this.osType.toLowerCase().contains("win")))
                             this.miniOSISOName = value;
-                        else if (keyword.contains("LNX_MINI_OS"))
+                        else if ((keyword.contains("LNX_MINI_OS")) && ((this.osType == null) || (this.osType.toLowerCase().contains("win") == false)))
                             this.miniOSISOName = value;
                         else if (keyword.contains("SOURCE_SERVER_ADDRESS"))
                             this.serverIP = value;
@@ -402,7 +409,7 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
             return false;
         }
 
-        if (this.commandArgs == null)
+        if (this.commandArgs.bmcIP == null)
         {
             this.loggerWriter.appendPath(OSDeployCommand.COMMAND_NAME).writeLogs(GbtLogLevel.ERROR,
                     commandID,
@@ -514,7 +521,7 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
                 OSDeployCommand.COMMAND_NAME,
                 commandID);
         // After the power-up request, the state is polled once a second until the chassis reports
-        // power on. The loop has no other exit.
+        // power on or the command timeout passes.
         if (powerStates.isPowerOn() == false)
         {
             this.loggerWriter.appendPath(OSDeployCommand.COMMAND_NAME).writeLogs(GbtLogLevel.INFO,
@@ -540,7 +547,7 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
                 {
                 }
             }
-            while (powerStates.isPowerOn() == false);
+            while ((powerStates.isPowerOn() == false) && (isOverTime(this.commandArgs.timeout) == false));
         }
         else
         {
@@ -800,6 +807,7 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
                     commandID,
                     "[" + this.commandArgs.bmcIP + "]" + this.stage + " SSH open success, install complete!");
             this.ipmiReceiver.closeIPMIConnection(handle, OSDeployCommand.COMMAND_NAME, commandID);
+            this.sshReceiver.closeSession(session, OSDeployCommand.COMMAND_NAME, commandID);
             return true;
         }
     }
@@ -1066,6 +1074,14 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
             this.loggerWriter.appendPath(OSDeployCommand.COMMAND_NAME).writeLogs(GbtLogLevel.ERROR,
                     commandID,
                     "[" + this.commandArgs.bmcIP + "] Get LAN MAC fail!");
+            try
+            {
+                command.close();
+            }
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+            }
             record.setStates(EngineRecordStates.Fail);
             return null;
         }
@@ -1267,7 +1283,8 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
             }
             catch (InterruptedException ie)
             {
-
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         while (isOverTime(this.commandArgs.timeout) == false);
@@ -1290,8 +1307,8 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
     private File findValidInstLog(Map<String, String> macs)
     {
         File instLog = null;
-        // The map is a HashMap, so the LAN order is not fixed. The first LAN whose log exists is
-        // the one used.
+        // The map is a HashMap, so the LAN order is not fixed. The first LAN whose log exists and
+        // was created after the start is the one used.
         for (String lan : macs.keySet())
         {
             if (lan.equals("BMC"))
@@ -1310,7 +1327,7 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
                     BasicFileAttributes attr = Files.readAttributes(instLog.toPath(), BasicFileAttributes.class);
                     if (attr.creationTime().toMillis() <= getStartTime().getMillis())
                     {
-                        return instLog;
+                        continue;
                     }
                     this.loggerWriter.appendPath(OSDeployCommand.COMMAND_NAME).writeLogs(GbtLogLevel.TRACE,
                             commandID,
@@ -1954,8 +1971,8 @@ public final class OSDeployCommand extends AbstractCommand<OSDeployCommand.Build
         {
             para = line.split(",");
             // Each line is "bmcIP,dataLANIP". The first line whose first field equals the BMC IP
-            // wins. A matching line without a comma throws ArrayIndexOutOfBoundsException.
-            if (para[0].equals(this.commandArgs.bmcIP))
+            // and that holds a comma wins.
+            if (para.length > 1 && para[0].equals(this.commandArgs.bmcIP))
             {
                 dataLANIP = para[1];
                 this.loggerWriter.appendPath(OSDeployCommand.COMMAND_NAME).writeLogs(GbtLogLevel.INFO,
