@@ -58,10 +58,10 @@ public final class SDRCommand extends AbstractCommand<SDRCommand.Builder> {
 
 
         /**
-         * These defaults are sent to the BMC when the setters are not called.
+         * These must be set through the setters before the command can run.
          */
-        private String bmcUsername = "admin";
-        private String bmcPassword = "password";
+        private String bmcUsername = null;
+        private String bmcPassword = null;
         /**
          * UNKNOWN makes checkArgs fail unless an option is set or parsed from args.
          */
@@ -77,13 +77,14 @@ public final class SDRCommand extends AbstractCommand<SDRCommand.Builder> {
         protected Byte sensorNumber;
 
         /**
-         * Requires bmcIP. If args is given, it must hold exactly one entry, and that entry
+         * Requires bmcIP and credentials. If args is given, it must hold exactly one entry, and that entry
          * replaces any option set through setOption. If args is null, the option from setOption is
          * kept. Fails whenever the option ends up UNKNOWN.
          */
         @Override
         public boolean checkArgs() {
             if (bmcIP == null) { return false; }
+            if (bmcUsername == null || bmcPassword == null) { return false; }
             if (args != null) {
                 if (args.length != 1) { return false; }
                 setOption(SDRIpmiOptions.parse(args[0]));
@@ -515,11 +516,11 @@ public final class SDRCommand extends AbstractCommand<SDRCommand.Builder> {
                             csr.setSensorState(readingData.getSensorState());
 
                             if (csr.getName().contains("ME")) {
-                                // Bit 0 of element 7 of the plain reading's byte form marks
+                                // Bit 0 of the plain reading's integer value marks
                                 // timeout, and bit 1 marks busy. Timeout is checked first, so it
                                 // wins when both bits are set.
-                                byte timeoutStatus = (byte) (ByteBuffer.allocate(8).putDouble(readingData.getPlainSensorReading()).array()[7] & 0x01);
-                                byte busyStatus = (byte) (ByteBuffer.allocate(8).putDouble(readingData.getPlainSensorReading()).array()[7] & 0x02);
+                                byte timeoutStatus = (byte) ((int) readingData.getPlainSensorReading() & 0x01);
+                                byte busyStatus = (byte) ((int) readingData.getPlainSensorReading() & 0x02);
                                 if (timeoutStatus == 0x01) {
                                     stringBuilder.append(String.format("%-18s | ", ("Timeout (" + readingData.getPlainSensorReading() + ")"))).append(csr.getSensorState());
                                 } else if (busyStatus == 0x02) {
