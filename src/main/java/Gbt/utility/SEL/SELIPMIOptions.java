@@ -164,12 +164,12 @@ public enum SELIPMIOptions implements GbtIPMIOptions<SELCommand.Builder> {
                 // generator id
                 record.setGeneratorID(raw[9]);
                 // I2C Address
-                byte i2cAddr = (byte) ((raw[9] & ~0x01) >> 1);
+                byte i2cAddr = (byte) ((raw[9] & 0xFE) >> 1);
                 record.setI2cAddress(i2cAddr);
                 // I2C ID type
                 record.setI2cIdType(GeneratorIDAddressType.parseByByte(raw[9]));
                 // Byte 11 - I2C/IPMB Channel Number
-                byte channelNum = (byte) ((raw[10] & ~0x0F) >> 4);
+                byte channelNum = (byte) ((raw[10] & 0xF0) >> 4);
                 record.setI2cChannelNumber(channelNum);
                 // Byte 12 - EvM rev
                 record.setEventMessagesRevision(EventMegRev.parseByByte(raw[11]));
