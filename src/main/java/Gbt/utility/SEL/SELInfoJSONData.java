@@ -81,8 +81,8 @@ public final class SELInfoJSONData extends AbstractJSONPOJO {
     @JsonProperty("Percent Used")
     public String getPercentsUsage() {
         if (null != entriesCount && null != freeSpace) {
-            float usage = Float.intBitsToFloat(entriesCount.intValue() * 100 * 16);
-            float total = Float.intBitsToFloat(freeSpace.intValue() + (entriesCount.intValue() * 16));
+            float usage = (float) (entriesCount.intValue() * 100 * 16);
+            float total = (float) (freeSpace.intValue() + (entriesCount.intValue() * 16));
             useage = new DecimalFormat("0.0").format(usage / total) + '%';
             return useage;
         } else {
