@@ -167,6 +167,7 @@ public final class SmbiosType17 extends SmbiosTypeBase {
             result = (extSize / 1024) + " GB";
         } else {
             if ((size & 0x8000) == 0x8000) {
+                size &= 0x7FFF;
                 if (size >= 1024) {
                     result = (size / 1024) + " MB";
                 } else {
