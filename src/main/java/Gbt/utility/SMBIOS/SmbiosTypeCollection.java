@@ -244,7 +244,7 @@ public enum SmbiosTypeCollection{
                 // the string set.
                 int length = dis.readByte();
                 length = length & 0xFF;
-                dis.skip(length - 0x02);
+                dis.skipBytes(length - 0x02);
                 byte first = dis.readByte();
                 byte second = dis.readByte();
                 // Counts the two bytes just read. For a formatted length of 24 with no strings,
