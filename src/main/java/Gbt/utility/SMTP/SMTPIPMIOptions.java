@@ -347,13 +347,13 @@ public enum SMTPIPMIOptions implements GbtIPMIOptions<SMTPCommand.Builder> {
         if(IPBytes.length == 4){
             return true;
         }
-        int count       = 1;
+        int count       = 0;
         for(int i = 4; i < (IPBytes.length); i++){
             if(IPBytes[i] == 0){
                 count+=1;
             }
         }
-        if(count == (IPBytes.length - 4)){
+        if(count != (IPBytes.length - 4)){
             return false;
         }
         return true;
