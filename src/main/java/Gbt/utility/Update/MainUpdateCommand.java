@@ -382,7 +382,8 @@ public final class MainUpdateCommand extends AbstractCommand<MainUpdateCommand.B
 					imagePath.getName().toLowerCase().indexOf(".bin") > 0 ||
 					imagePath.getName().toLowerCase().indexOf(".rcu") > 0 || 
 					imagePath.getName().toLowerCase().indexOf(".ima_enc") > 0 ||
-					imagePath.getName().toLowerCase().indexOf(".tar") > 0) &&
+					imagePath.getName().toLowerCase().indexOf(".tar") > 0 ||
+					imagePath.getName().toLowerCase().indexOf(".rpd") > 0) &&
 					imagePath.exists()) {
 				this.fwImage = imagePath;
 			}
@@ -1601,9 +1602,9 @@ public final class MainUpdateCommand extends AbstractCommand<MainUpdateCommand.B
 			return false;
 		}
 		
-		// The loop exits without isDone() only when count hit the limit, so this check separates a
-		// timed-out transfer from a finished one.
-		if(!resp.castConcreteJSON(UpdateStatusJSONData.class).isDone() && count == MAX_RETRY_COUNT) {
+		// The loop exits without isDone() when count hit the limit or a wait was interrupted, so
+		// this check separates an unfinished transfer from a finished one.
+		if(!resp.castConcreteJSON(UpdateStatusJSONData.class).isDone()) {
 			this.loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.ERROR, commandID,
 					"[" + commandArgs.bmcIP + "] " + resp.castConcreteJSON(UpdateStatusJSONData.class).getUpdateMessages());
 			GlobalTFTPServer.access().removeFileFromTFTPServer(dstImageName, MainUpdateCommand.COMMAND_NAME, commandID);
@@ -2312,6 +2313,7 @@ public final class MainUpdateCommand extends AbstractCommand<MainUpdateCommand.B
 		}
 		
 		if(!restServices.execute(this.commandArgs.bmcIP, restServicesOptions)) {
+			restServices.closeSession(this.commandArgs.bmcIP);
 			this.ipmiReceiver.closeIPMIConnection(handle, MainUpdateCommand.COMMAND_NAME, commandID);
 			this.commandResults.addAll(restServices.getJsonResults());
 			this.loggerWriter.appendPath(this.getCommandName()).writeLogs(GbtLogLevel.DEBUG, commandID,
