@@ -1057,6 +1057,16 @@ public final class PreUpdateCommand extends AbstractCommand<PreUpdateCommand.Bui
 		
 		boardInfo = this.ipmiReceiver.parserFRURecords(fruRecords, BoardInfo.class);
 		productInfo = this.ipmiReceiver.parserFRURecords(fruRecords, ProductInfo.class);
+		if(null == boardInfo || null == productInfo)
+		{
+			this.ipmiReceiver.closeIPMIConnection(handle, this.getCommandName(), this.commandID);
+			this.commandArgs.isContinue = false;
+			commandResults.add(new NullJSONData().setError(true).setMessages("[" + this.commandArgs.bmcIP + "] Board or product info is empty."));
+			loggerWriter
+			.appendPath(this.getCommandName())
+			.writeLogs(GbtLogLevel.TRACE, this.commandID, "[" + this.commandArgs.bmcIP + "] Execution elapsed time : " + this.getElapsedTimes());
+			return false;
+		}
 		
 		//Step2. Prepare the folder for createBIN and copy the SKU zip into it
 		File binFile = new File(this.commandArgs.createBINPath);
@@ -1073,12 +1083,19 @@ public final class PreUpdateCommand extends AbstractCommand<PreUpdateCommand.Bui
 		File dest = new File(this.commandArgs.createBINPath);
 		try 
 		{
-			// A copy failure is only printed, and execution continues to the extraction step.
+			// A copy failure stops the command before the extraction step.
 			FileUtils.copyFileToDirectory(source, dest);
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			this.ipmiReceiver.closeIPMIConnection(handle, this.getCommandName(), this.commandID);
+			this.commandArgs.isContinue = false;
+			commandResults.add(new NullJSONData().setError(true).setMessages("[" + this.commandArgs.bmcIP + "] Copy SKU zip fail: " + e.getMessage()));
+			loggerWriter
+			.appendPath(this.getCommandName())
+			.writeLogs(GbtLogLevel.TRACE, this.commandID, "[" + this.commandArgs.bmcIP + "] Execution elapsed time : " + this.getElapsedTimes());
+			return false;
 		}
 		
 		//Step3. Extract xxx.zip
