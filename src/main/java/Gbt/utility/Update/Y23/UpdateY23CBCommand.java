@@ -310,6 +310,7 @@ public final class UpdateY23CBCommand extends AbstractCommand<UpdateY23CBCommand
 
         if (records.getStates().isFail()) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, records.getErrors());
+            this.sshReceiver.closeSession(session, COMMAND_NAME, this.commandID);
             return false;
         }
 
@@ -318,6 +319,7 @@ public final class UpdateY23CBCommand extends AbstractCommand<UpdateY23CBCommand
 
         if (records.getStates().isFail()) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, records.getErrors());
+            this.sshReceiver.closeSession(session, COMMAND_NAME, this.commandID);
             return false;
         }
 
@@ -326,6 +328,7 @@ public final class UpdateY23CBCommand extends AbstractCommand<UpdateY23CBCommand
 
         if (records.getStates().isFail()) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, records.getErrors());
+            this.sshReceiver.closeSession(session, COMMAND_NAME, this.commandID);
             return false;
         } else {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, records.getResults());
@@ -456,6 +459,7 @@ public final class UpdateY23CBCommand extends AbstractCommand<UpdateY23CBCommand
 
         if (records.getStates().isFail()) {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, this.commandID, records.getErrors());
+            this.sshReceiver.closeSession(session, COMMAND_NAME, this.commandID);
             return false;
         } else {
             this.loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, records.getResults());
