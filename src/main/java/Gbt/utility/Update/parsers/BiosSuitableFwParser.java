@@ -113,8 +113,8 @@ public final class BiosSuitableFwParser extends SuitableFwParser {
                 }
                 biosInfo.setReleaseDate(subjects[1].trim());
                 subjects = CommonFunction
-                        .grepLineMessages(lines, "BIOS Checksum:", true, "Release Owner:", false).split(":")[1].trim()
-                        .split(",");
+                        .grepLineMessages(lines, "BIOS Checksum:", true, "Release Owner:", false).split(":");
+                subjects = (subjects.length >= 2) ? subjects[1].trim().split(",") : new String[0];
                 if (subjects.length >= 1) {
                     biosInfo.setChecksumArray(splitMultipleChecksum(subjects));
                     // One value means only a long checksum is listed, so the short one is set to
@@ -262,8 +262,8 @@ public final class BiosSuitableFwParser extends SuitableFwParser {
         } else if (BIOSFWinfo.getSupportedBoardProduct() == null) {
             return false;
         }
-        boardProduct = boardProduct.replace(" ", "");
-        productName = productName.replace(" ", "");
+        boardProduct = (boardProduct == null) ? null : boardProduct.replace(" ", "");
+        productName = (productName == null) ? null : productName.replace(" ", "");
         for (String name : BIOSFWinfo.getSupportedProductName()) {
             if (name.equals(productName)) return true;
             if (name.equals(boardProduct)) return true;
@@ -282,12 +282,14 @@ public final class BiosSuitableFwParser extends SuitableFwParser {
             _releaseNoteBoardProduct =
                     (BIOSFWinfo.getSupportedBoardProduct().split("-").length == 3) ? BIOSFWinfo.getSupportedBoardProduct() :
                             (BIOSFWinfo.getSupportedBoardProduct() + "-XX");
-            _boardProduct = (boardProduct.split("-").length == 3) ? boardProduct : (boardProduct + "-XX");
+            _boardProduct = (boardProduct == null) ? null
+                    : (boardProduct.split("-").length == 3) ? boardProduct : (boardProduct + "-XX");
         } else {
             _releaseNoteBoardProduct =
                     (BIOSFWinfo.getSupportedBoardProduct().split("-").length == 3) ? BIOSFWinfo.getSupportedBoardProduct() :
                             (BIOSFWinfo.getSupportedBoardProduct() + "-00");
-            _boardProduct = (boardProduct.split("-").length == 3) ? boardProduct : (boardProduct + "-00");
+            _boardProduct = (boardProduct == null) ? null
+                    : (boardProduct.split("-").length == 3) ? boardProduct : (boardProduct + "-00");
         }
         // The release-note board product is also compared with the FRU product name, which gets no
         // suffix.
