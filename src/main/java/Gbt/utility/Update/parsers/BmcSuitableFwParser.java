@@ -95,15 +95,12 @@ public final class BmcSuitableFwParser extends SuitableFwParser {
                                 }
                                 List<String> pnames = CommonFunction.readFile(projectTxt.get(0).getAbsolutePath());
                                 if (!pnames.isEmpty()) {
-                                    // List lines are joined with no separator and then stripped of
-                                    // spaces. An empty list falls back to the whole of line 1 of
-                                    // the release note.
-                                    StringBuilder builder = new StringBuilder();
+                                    // Each list line is stored as names stripped of spaces. An
+                                    // empty list falls back to the whole of line 1 of the release
+                                    // note.
                                     for (String pname : pnames) {
-                                        builder.append(pname);
+                                        updateFWInfo.setSupportedProductName(pname.replace(" ", ""));
                                     }
-                                    updateFWInfo.setSupportedProductName(builder.toString().replace(" ", ""));
-                                    builder.setLength(0);
                                 } 
                                 else {
                                     updateFWInfo.setSupportedProductName(lines.get(1).replace(" ", ""));
@@ -117,12 +114,9 @@ public final class BmcSuitableFwParser extends SuitableFwParser {
                                 }
                                 List<String> pnames = CommonFunction.readFile(projectTxt.get(0).getAbsolutePath());
                                 if (!pnames.isEmpty()) {
-                                    StringBuilder builder = new StringBuilder();
                                     for (String pname : pnames) {
-                                        builder.append(pname);
+                                        updateFWInfo.setSupportedProductName(pname.replace(" ", ""));
                                     }
-                                    updateFWInfo.setSupportedProductName(builder.toString().replace(" ", ""));
-                                    builder.setLength(0);
                                 } 
                                 else {
                                     updateFWInfo.setSupportedProductName(lines.get(1).replace(" ", ""));
@@ -136,12 +130,9 @@ public final class BmcSuitableFwParser extends SuitableFwParser {
                                 }
                                 List<String> pnames = CommonFunction.readFile(projectTxt.get(0).getAbsolutePath());
                                 if (!pnames.isEmpty()) {
-                                    StringBuilder builder = new StringBuilder();
                                     for (String pname : pnames) {
-                                        builder.append(pname);
+                                        updateFWInfo.setSupportedProductName(pname.replace(" ", ""));
                                     }
-                                    updateFWInfo.setSupportedProductName(builder.toString().replace(" ", ""));
-                                    builder.setLength(0);
                                 } 
                                 else {
                                     updateFWInfo.setSupportedProductName(lines.get(1).replace(" ", ""));
@@ -290,13 +281,13 @@ public final class BmcSuitableFwParser extends SuitableFwParser {
             return false;
         }
         String _name;
-        boardProduct = boardProduct.replace(" ", "");
-        productName = productName.replace(" ", "");
+        boardProduct = boardProduct == null ? null : boardProduct.replace(" ", "");
+        productName = productName == null ? null : productName.replace(" ", "");
         // Names without three dash-separated parts get a default suffix (-XX on AST2400, -00 otherwise)
-        String _boardProduct = bmcInfoJSONData.isAST2400()
+        String _boardProduct = boardProduct == null ? null : bmcInfoJSONData.isAST2400()
                 ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX"
                 : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00";
-        String _productName = bmcInfoJSONData.isAST2400()
+        String _productName = productName == null ? null : bmcInfoJSONData.isAST2400()
                 ? productName.split("-").length == 3 ? productName : productName + "-XX"
                 : productName.split("-").length == 3 ? productName : productName + "-00";
         // E.g. "AB12-CD3" becomes "AB12-CD3-00", or "AB12-CD3-XX" on AST2400, so it matches a note
