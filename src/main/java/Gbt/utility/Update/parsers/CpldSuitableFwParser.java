@@ -206,10 +206,10 @@ public final class CpldSuitableFwParser extends SuitableFwParser {
         }
         String _name;
         // Names without three dash-separated parts get a default suffix (-XX on AST2400, -00 otherwise)
-        String _boardProduct = bmcInfoJSONData.isAST2400()
+        String _boardProduct = boardProduct == null ? null : bmcInfoJSONData.isAST2400()
                 ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX"
                 : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00";
-        String _productName = bmcInfoJSONData.isAST2400()
+        String _productName = productName == null ? null : bmcInfoJSONData.isAST2400()
                 ? productName.split("-").length == 3 ? productName : productName + "-XX"
                 : productName.split("-").length == 3 ? productName : productName + "-00";
         for (String name : cpldFWinfo.getSupportedProductName()) {
