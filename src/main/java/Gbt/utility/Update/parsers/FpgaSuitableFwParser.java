@@ -45,20 +45,15 @@ public class FpgaSuitableFwParser extends SuitableFwParser {
                 List<File> projectTxt = CommonFunction.searchFilesInDirector(dirPath, "projects.txt", true);
 
                 if (!projectTxt.isEmpty()) {
-                    // Every line is concatenated with no separator and all spaces are removed
-                    // before the names are stored; the matcher then iterates the stored names one
-                    // by one.
+                    // Every line is stored as one name with all spaces removed; the matcher then
+                    // iterates the stored names one by one.
                     List<String> pnames = CommonFunction.readFile(projectTxt.get(0).getAbsolutePath());
 
                     if (!pnames.isEmpty()) {
 
-                        StringBuilder builder = new StringBuilder();
-
                         for (String pname : pnames) {
-                            builder.append(pname);
+                            fpgaUpdFwInfo.setSupportedProductName(pname.replace(" ", ""));
                         }
-                        fpgaUpdFwInfo.setSupportedProductName(builder.toString().replace(" ", ""));
-                        builder.setLength(0);
 
                         String fwExtension = ".rpd";
                         // The first .rpd found becomes the image. If there is none, the image path
@@ -80,9 +75,9 @@ public class FpgaSuitableFwParser extends SuitableFwParser {
                     }
                 } else {
                     loggerWriter.appendPath(commandName).writeLogs(GbtLogLevel.ERROR, commandId, "[" + bmcIpAddress + "] Cannot find any projects.txt.");
-                    // A package without projects.txt ends the whole search with null, even if an
-                    // earlier package already matched.
-                    return null;
+                    // A package without projects.txt is skipped and the search goes on with the
+                    // next package.
+                    continue;
                 }
 
             } catch (Exception e) {
@@ -127,11 +122,11 @@ public class FpgaSuitableFwParser extends SuitableFwParser {
         }
 
         // Remove spaces before comparing
-        boardProduct = boardProduct.replace(" ", "");
-        productName = productName.replace(" ", "");
+        boardProduct = boardProduct == null ? null : boardProduct.replace(" ", "");
+        productName = productName == null ? null : productName.replace(" ", "");
         // Names without a third "-" part get a default suffix ("-XX" on AST2400, otherwise "-00")
-        String _boardProduct = bmcInfoJSONData.isAST2400() ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX" : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00";
-        String _productName = bmcInfoJSONData.isAST2400() ? productName.split("-").length == 3 ? productName : productName + "-XX" : productName.split("-").length == 3 ? productName : productName + "-00";
+        String _boardProduct = boardProduct == null ? null : (bmcInfoJSONData.isAST2400() ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX" : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00");
+        String _productName = productName == null ? null : (bmcInfoJSONData.isAST2400() ? productName.split("-").length == 3 ? productName : productName + "-XX" : productName.split("-").length == 3 ? productName : productName + "-00");
 
         // Compare with the product names listed in projects.txt
         for (String name : fpgaUpdFwInfo.getSupportedProductName()) {
