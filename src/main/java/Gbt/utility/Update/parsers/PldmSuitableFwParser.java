@@ -55,19 +55,15 @@ public class PldmSuitableFwParser extends SuitableFwParser {
                 List<File> projectTxt = CommonFunction.searchFilesInDirector(dirPath, "projects.txt", true);
 
                 if (!projectTxt.isEmpty()) {
-                    // Every line is concatenated with no separator and all spaces are removed
-                    // before the names are stored; the matcher iterates the stored names.
+                    // The names of each line are stored with all spaces removed; the matcher
+                    // iterates the stored names.
                     List<String> pnames = CommonFunction.readFile(projectTxt.get(0).getAbsolutePath());
 
                     if (!pnames.isEmpty()) {
 
-                        StringBuilder builder = new StringBuilder();
-
                         for (String pname : pnames) {
-                            builder.append(pname);
+                            pldmUpdFwInfo.setSupportedProductName(pname.replace(" ", ""));
                         }
-                        pldmUpdFwInfo.setSupportedProductName(builder.toString().replace(" ", ""));
-                        builder.setLength(0);
 
                         String fwExtension = ".fwpkg";
                         // The subfolder name is the update type's string form, e.g.
@@ -103,9 +99,9 @@ public class PldmSuitableFwParser extends SuitableFwParser {
                     }
                 } else {
                     loggerWriter.appendPath(commandName).writeLogs(GbtLogLevel.ERROR, commandId, "[" + bmcIpAddress + "] Cannot find any projects.txt.");
-                    // A package without projects.txt ends the whole search with null, even if an
-                    // earlier package already matched.
-                    return null;
+                    // A package without projects.txt is skipped and the search goes on with the
+                    // next package.
+                    continue;
                 }
 
             } catch (Exception e) {
@@ -150,11 +146,11 @@ public class PldmSuitableFwParser extends SuitableFwParser {
         }
 
         // Remove spaces before comparing
-        boardProduct = boardProduct.replace(" ", "");
-        productName = productName.replace(" ", "");
+        boardProduct = boardProduct == null ? null : boardProduct.replace(" ", "");
+        productName = productName == null ? null : productName.replace(" ", "");
         // Names without a third "-" part get a default suffix ("-XX" on AST2400, otherwise "-00")
-        String _boardProduct = bmcInfoJSONData.isAST2400() ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX" : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00";
-        String _productName = bmcInfoJSONData.isAST2400() ? productName.split("-").length == 3 ? productName : productName + "-XX" : productName.split("-").length == 3 ? productName : productName + "-00";
+        String _boardProduct = boardProduct == null ? null : bmcInfoJSONData.isAST2400() ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX" : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00";
+        String _productName = productName == null ? null : bmcInfoJSONData.isAST2400() ? productName.split("-").length == 3 ? productName : productName + "-XX" : productName.split("-").length == 3 ? productName : productName + "-00";
 
         // Compare with the product names listed in projects.txt
         for (String name : pldmUpdFwInfo.getSupportedProductName()) {
