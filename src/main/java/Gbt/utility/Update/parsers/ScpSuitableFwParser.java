@@ -66,17 +66,12 @@ public class ScpSuitableFwParser extends SuitableFwParser {
 
                     List<String> pnames = CommonFunction.readFile(projectTxt.get(0).getAbsolutePath());
 
-                    // Every line is concatenated with no separator and all spaces are removed
-                    // before the names are stored.
+                    // The names of each line are stored with all spaces removed.
                     if (!pnames.isEmpty()) {
 
-                        StringBuilder builder = new StringBuilder();
-
                         for (String pname : pnames) {
-                            builder.append(pname);
+                            scpUpdFwInfo.setSupportedProductName(pname.replace(" ", ""));
                         }
-                        scpUpdFwInfo.setSupportedProductName(builder.toString().replace(" ", ""));
-                        builder.setLength(0);
 
                         String checksumString = "";
                         for (String line : lines) {
@@ -198,11 +193,11 @@ public class ScpSuitableFwParser extends SuitableFwParser {
         }
 
         // Remove spaces before comparing
-        boardProduct = boardProduct.replace(" ", "");
-        productName = productName.replace(" ", "");
+        boardProduct = boardProduct == null ? null : boardProduct.replace(" ", "");
+        productName = productName == null ? null : productName.replace(" ", "");
         // Names without a third "-" part get a default suffix ("-XX" on AST2400, otherwise "-00")
-        String _boardProduct = bmcInfoJSONData.isAST2400() ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX" : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00";
-        String _productName = bmcInfoJSONData.isAST2400() ? productName.split("-").length == 3 ? productName : productName + "-XX" : productName.split("-").length == 3 ? productName : productName + "-00";
+        String _boardProduct = boardProduct == null ? null : (bmcInfoJSONData.isAST2400() ? boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-XX" : boardProduct.split("-").length == 3 ? boardProduct : boardProduct + "-00");
+        String _productName = productName == null ? null : (bmcInfoJSONData.isAST2400() ? productName.split("-").length == 3 ? productName : productName + "-XX" : productName.split("-").length == 3 ? productName : productName + "-00");
 
         // Compare with the product names listed in projects.txt
         for (String name : scpUpdFwInfo.getSupportedProductName()) {
