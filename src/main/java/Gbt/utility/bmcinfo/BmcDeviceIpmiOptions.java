@@ -127,7 +127,7 @@ public enum BmcDeviceIpmiOptions implements GbtIPMIOptions<GetBMCInfoCommand.Bui
                 mcinfo.setProductID(GbtCommonConverters.bytesToHex(productID));
                 mcinfo.setProductName(BMCPlatform.parserPlatformByID(productID));     
 
-                mcinfo.setDeviceAvailable( ((response[4] & 0x80) >> 7) == 0 );        
+                mcinfo.setDeviceAvailable( ((response[2] & 0x80) >> 7) == 0 );        
                 mcinfo.setProvidesDeviceSDRs( ((response[1] & 0x80) >> 7) == 1 );            
                 // Each bit is isolated and parsed on its own, with clear bits passed as 0. Bit 7
                 // arrives as (byte)0x80, a negative value.
