@@ -13,7 +13,7 @@ import org.sentrysoftware.ipmi.core.api.async.ConnectionHandle;
 /**
  * Opens one IPMI connection and reads the device ID, the BMC vendor and the platform info over the
  * same handle. It merges them into a single BMCInfoJSONData result and logs its fields. The
- * command fails only on a failed connection or an error reply to the device ID read.
+ * command fails only on a failed connection or a null-data reply to the device ID read.
  */
 public final class GetBMCInfoCommand extends AbstractCommand<GetBMCInfoCommand.Builder>{
 
@@ -144,9 +144,9 @@ public final class GetBMCInfoCommand extends AbstractCommand<GetBMCInfoCommand.B
                 commandID, 
                 "[" + commandArgs.bmcIP + "] " +
                 temp.getMessages());
-            // Only an error reply ends the command at this point, and the connection is closed
-            // first.
-            if(temp.isError()){
+            // An error reply, or any reply without device info, ends the command at this point,
+            // and the connection is closed first.
+            if(temp.isError() || !(data instanceof BMCInfoJSONData)){
                 ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, commandID);
                 loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, 
                     commandID, 
