@@ -274,6 +274,7 @@ public final class BMCLanConfigCommand extends AbstractCommand<BMCLanConfigComma
 				else {
 					loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.INFO, commandID, "[" + commandArgs.bmcIP + "] " + temp.getMessages());
 					commandResults.add(temp);
+					continue;
 				}
 			}
 			// The getters are BMCLanConfigData's own Method objects invoked on the response, so in
