@@ -524,7 +524,7 @@ public enum BMCLanConfigIPMIOptions implements GbtIPMIOptions<BMCLanConfigComman
                 // after the 16 address bytes.
                 System.arraycopy(gbtResponseData.getAllResponseData(), 3, ipv6Addr, 0, ipv6Addr.length);
                 bmcLanConfigData.setIpv6Address(GbtCommonConverters.bytesToIPv6Address(ipv6Addr));
-                bmcLanConfigData.setIpv6Prefix(new BigInteger(Byte.toString(gbtResponseData.getAllResponseData()[19])));
+                bmcLanConfigData.setIpv6Prefix(new BigInteger(Integer.toString(gbtResponseData.getAllResponseData()[19] & 0xFF)));
                 return bmcLanConfigData;
             case GET_AMI_OEM_IPV6_LINK_LOCAL_ADDRESS:
                 ipv6LocalAddr = new byte[16];
