@@ -297,8 +297,8 @@ public final class BMCUtilCommand extends AbstractCommand<BMCUtilCommand.Builder
             // The BIOS export and import paths close the IPMI connection before running the local
             // tool and open a new one afterwards. The two raw requests differ only in the last
             // data byte: 0x01 before the tool runs and 0x00 after it. The second request therefore
-            // goes out on the new handle, and only if the tool passed and printed its marker. Any
-            // earlier exit returns without sending it.
+            // goes out on a new handle once the tool has run, whether or not it passed and printed
+            // its marker. An exit before the tool runs returns without sending it.
             case 5: // BIOSexport
               // To disable AC Power off mode
               GbtIpmiCommandResponseData respd =
@@ -361,15 +361,14 @@ public final class BMCUtilCommand extends AbstractCommand<BMCUtilCommand.Builder
                       break;
                     }
                   } else {
-                    this.ipmiReceiver.closeIPMIConnection(
-                        handle, COMMAND_NAME, this.commandID);
+                    this.restoreAcPowerOffMode();
                     return false;
                   }
                 } else {
                   this.loggerWriter
                       .appendPath(COMMAND_NAME)
                       .writeLogs(GbtLogLevel.ERROR, this.commandID, records.getErrors());
-                  this.ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, this.commandID);
+                  this.restoreAcPowerOffMode();
                   return false;
                 }
               }
@@ -435,15 +434,14 @@ public final class BMCUtilCommand extends AbstractCommand<BMCUtilCommand.Builder
                       break;
                     }
                   } else {
-                    this.ipmiReceiver.closeIPMIConnection(
-                        handle, COMMAND_NAME, this.commandID);
+                    this.restoreAcPowerOffMode();
                     return false;
                   }
                 } else {
                   this.loggerWriter
                       .appendPath(COMMAND_NAME)
                       .writeLogs(GbtLogLevel.ERROR, this.commandID, records.getErrors());
-                  this.ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, this.commandID);
+                  this.restoreAcPowerOffMode();
                   return false;
                 }
               }
@@ -591,6 +589,27 @@ public final class BMCUtilCommand extends AbstractCommand<BMCUtilCommand.Builder
       default:
         this.ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, this.commandID);
         return false;
+    }
+  }
+
+  private void restoreAcPowerOffMode() {
+    ConnectionHandle newHandle =
+        this.ipmiReceiver.createIPMIConnection(
+            this.commandArgs.bmcIP,
+            this.commandArgs.bmcUsername,
+            this.commandArgs.bmcPassword,
+            COMMAND_NAME,
+            this.commandID);
+    if (newHandle != null) {
+      // To enable AC Power off mode
+      this.ipmiReceiver.sendRawRequest(
+          newHandle,
+          (byte) 0x2e,
+          (byte) 0x50,
+          new byte[] {0x0a, 0x3c, 0x00, (byte) 0x84, 0x00},
+          COMMAND_NAME,
+          this.commandID);
+      this.ipmiReceiver.closeIPMIConnection(newHandle, COMMAND_NAME, this.commandID);
     }
   }
 
@@ -781,12 +800,19 @@ public final class BMCUtilCommand extends AbstractCommand<BMCUtilCommand.Builder
           }
         }
       } else {
-        // Without args, the option comes from setOption. Reboot, option 0, needs nothing more,
-        // while every other option needs a file path set beforehand. The path is not checked for
-        // existence on this branch.
+        // Without args, the option comes from setOption. Reboot and show fan profile need nothing
+        // more, run fan profile needs a profile name, and every other option needs a file path set
+        // beforehand. The path is not checked for existence on this branch.
         switch (this.option) {
           case 0: // reboot
+          case 10: // show fan profile
             break;
+          case 11: // run fan profile
+            if ((this.fanProfileName == null) || this.fanProfileName.equals("")) {
+              return false;
+            } else {
+              break;
+            }
           default:
             if (this.path == null) {
               return false;
