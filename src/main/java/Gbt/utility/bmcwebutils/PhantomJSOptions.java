@@ -157,6 +157,11 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
         return this.executeDir;
     }
 
+    // Wrap a value in single quotes so the shell passes it as one literal argument
+    private static String shellQuote(Object value) {
+        return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+    }
+
     @Override
     public String buildShell(BMCUtilCommand.Builder commandArgs) {
         StringBuilder cmdBuilder = new StringBuilder();
@@ -180,17 +185,17 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'");
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'");
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword));
                     }
                 }
 
@@ -215,19 +220,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -252,19 +257,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -289,19 +294,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -326,19 +331,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -363,19 +368,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -400,19 +405,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -437,19 +442,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -475,19 +480,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -512,19 +517,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.path.getAbsolutePath());
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.path.getAbsolutePath()));
                     }
                 }
 
@@ -548,17 +553,17 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ");
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ");
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ");
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ");
                     }
                 }
 
@@ -583,19 +588,19 @@ public enum PhantomJSOptions implements GbtLocalCmdOptions<BMCUtilCommand.Builde
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX64").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.fanProfileName);
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.fanProfileName));
                     } else {
                         // Export the X86 Phantom JS
                         cmdBuilder.append("export PHANTOMJS_EXECUTABLE=${PWD}/phantomjsX86").append(" && ")
                                 .append("./casperjs --ignore-ssl-errors=true").append(" ")
                                 .append(this.getOptionItem()).append(" ")
-                                .append(commandArgs.bmcIP).append(" ")
-                                .append(commandArgs.bmcUsername).append(" ")
-                                .append("'").append(commandArgs.bmcPassword).append("'").append(" ")
-                                .append(commandArgs.fanProfileName);
+                                .append(shellQuote(commandArgs.bmcIP)).append(" ")
+                                .append(shellQuote(commandArgs.bmcUsername)).append(" ")
+                                .append(shellQuote(commandArgs.bmcPassword)).append(" ")
+                                .append(shellQuote(commandArgs.fanProfileName));
                     }
                 }
 
