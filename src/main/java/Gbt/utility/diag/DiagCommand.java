@@ -206,7 +206,7 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
             this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.ERROR, commandID,
                     "[" + commandArgs.bmcIP + "] Command arguments check fail.");
             return false;
-        } else if (this.commandArgs == null) {
+        } else if (this.commandArgs.bmcIP == null) {
             this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.ERROR, commandID,
                     "[" + commandArgs.bmcIP + "] Remote BMC IP is null.");
             return false;
@@ -251,6 +251,13 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
 
         //step5, Unmount mini OS ISO to target node
         unmountMiniOS();
+
+        if (dataLANIP.equals("0.0.0.0")) {
+            this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.ERROR, this.commandID,
+                    "[" + commandArgs.bmcIP + "] Can't find target node IP.");
+            this.ipmiReceiver.closeIPMIConnection(handle, getDocumentsName(), this.commandID);
+            return false;
+        }
 
         //step6, Open SSH session to target node
         Session session = this.sshReceiver.openSession(dataLANIP, "root", "111111", getDocumentsName(), this.commandID);
@@ -326,7 +333,8 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
                     nowCount++;
                     Thread.sleep(checkStateInterval);
                 } catch (InterruptedException e) {
-
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -387,6 +395,11 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                 }
+                if (this.commandArgs.debugFile != null) {
+                    dataLANIP = findIPByDebugFile();
+                } else {
+                    dataLANIP = this.localReceiver.getActivateDHCPIP(macs, getDocumentsName(), this.commandID);
+                }
             } else {
                 this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                         "[" + commandArgs.bmcIP + "] Find data LAN IP:" + dataLANIP);
@@ -410,6 +423,7 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
         if (sshRecords.getStates().isFail()) {
             this.ipmiReceiver.closeIPMIConnection(handle, getDocumentsName(), this.commandID);
             this.sshReceiver.closeSession(session, getDocumentsName(), this.commandID);
+            return false;
         } else {
             try {
                 pid = sshRecords.getResults().split(",")[0];
@@ -425,7 +439,7 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
 
         this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                 "[" + commandArgs.bmcIP + "] Get PID:" + pid);
-        // pid is whatever the first comma field held. It is empty if the ps command failed.
+        // pid is whatever the first comma field held; a failed ps command has returned above.
         sshRecords = this.sshReceiver.executeCMD(session, "kill " + pid, false, getDocumentsName(), this.commandID);
 
         if (sshRecords.getStates().isFail()) {
@@ -433,6 +447,7 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
                     "[" + commandArgs.bmcIP + "] Kill command fail.");
             this.ipmiReceiver.closeIPMIConnection(handle, getDocumentsName(), this.commandID);
             this.sshReceiver.closeSession(session, getDocumentsName(), this.commandID);
+            return false;
         } else {
             this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                     "[" + commandArgs.bmcIP + "] Kill command success.");
@@ -485,7 +500,8 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
                     nowCount++;
                     Thread.sleep(checkStateInterval);
                 } catch (InterruptedException e) {
-
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
@@ -510,8 +526,8 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
     }
 
     /**
-     * Powers the node on only if it is off, then checks again every second until the BMC reports
-     * power on.
+     * Powers the node on only if it is off, then checks again every second, for at most about 300 s,
+     * until the BMC reports power on or the thread is interrupted.
      */
     private void forcePowerON(ConnectionHandle handle) {
         GetChassisStatusResponseData powerStates = this.ipmiReceiver.getChassisPowerStates(handle, getDocumentsName(), this.commandID);
@@ -519,6 +535,7 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
             this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                     "[" + this.commandArgs.bmcIP + "] Target node power off and start to turn on.");
             this.ipmiReceiver.chassisPowerCommand(handle, PowerCommand.PowerUp, getDocumentsName(), this.commandID);
+            int waitCount = 0;
             do {
                 this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                         "[" + this.commandArgs.bmcIP + "] Wait for target node power on.");
@@ -526,9 +543,10 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-
+                    Thread.currentThread().interrupt();
+                    break;
                 }
-            } while (!powerStates.isPowerOn());
+            } while (!powerStates.isPowerOn() && ++waitCount < 300);
         } else {
             this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                     "[" + this.commandArgs.bmcIP + "] Target node is power on.");
@@ -619,7 +637,7 @@ public class DiagCommand extends AbstractCommand<DiagCommand.Builder> {
         }
         for (String line : srcList) {
             String[] para = line.split(",");
-            if (para[0].equals(this.commandArgs.bmcIP)) {
+            if (para.length > 1 && para[0].equals(this.commandArgs.bmcIP)) {
                 dataLANIP = para[1];
                 this.loggerWriter.appendPath(getDocumentsName()).writeLogs(GbtLogLevel.INFO, this.commandID,
                         "[" + this.commandArgs.bmcIP + "] Get data lan IP from debug:" + dataLANIP);
