@@ -13,7 +13,7 @@ import Gbt.utility.imageChecksum.ImageChecksumCommand;
 public enum DumpImageChecksumIpmiOptions implements GbtIPMIOptions<ImageChecksumCommand.Builder> {
 
     DUMP_CALCULATE_BIOS0(0, "Dump and calculate BIOS1 checksum", (byte) 0x31),
-    DUMP_CALCULATE_BIOS1(0, "Dump and calculate BIOS1 checksum", (byte) 0x32),
+    DUMP_CALCULATE_BIOS1(1, "Dump and calculate BIOS1 checksum", (byte) 0x32),
     DUMP_CALCULATE_BMC0(2, "Dump and calculate BIOS1 checksum", (byte) 0x41),
     DUMP_CALCULATE_BMC1(3, "Dump and calculate BIOS1 checksum", (byte) 0x42),;
 
