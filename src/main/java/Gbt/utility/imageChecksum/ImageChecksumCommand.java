@@ -102,6 +102,9 @@ public class ImageChecksumCommand extends AbstractCommand<ImageChecksumCommand.B
 						// This gives the BMC 15 s to begin the dump before status polling starts.
 						Thread.sleep(15000);
 					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), commandID);
+						return false;
 					}
 				}
 			} else if (resp instanceof CommandSupportStatus) {
@@ -116,7 +119,7 @@ public class ImageChecksumCommand extends AbstractCommand<ImageChecksumCommand.B
 					return true;
 				} else if (!supportStatus.getSuccess()) {
 					this.commandResults.add(
-							new NullJSONData().setMessages("Dump image command is fail!").setError(false));
+							new NullJSONData().setMessages("Dump image command is fail!").setError(true));
 					loggerWriter.appendPath(getCommandName()).writeLogs(GbtLogLevel.ERROR, commandID,
 							"[" + commandArgs.bmcIP + "] Dump image command is fail!");
 					this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), commandID);
@@ -163,6 +166,9 @@ public class ImageChecksumCommand extends AbstractCommand<ImageChecksumCommand.B
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), commandID);
+				return false;
 			}
 		}
 		// After a break, count is always below the limit, so this is logged only when every poll
@@ -219,7 +225,7 @@ public class ImageChecksumCommand extends AbstractCommand<ImageChecksumCommand.B
 				if (!checksumFromImage.equals(checksumFromBMC)) {
 					loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.ERROR, commandID,
 							"[" + commandArgs.bmcIP + "] Checksum is different!");
-					this.commandResults.add(new NullJSONData().setMessages("Checksum is different!").setError(false));
+					this.commandResults.add(new NullJSONData().setMessages("Checksum is different!").setError(true));
 					this.commandResults.add(commandResult);
 					this.ipmiReceiver.closeIPMIConnection(handle, getCommandName(), commandID);
 					return false;
