@@ -37,6 +37,9 @@ public class MonitorMemoryUsage
                 "==================================");
         loggerWriter.appendPath(COMMAND_NAME).writeLogs(logLevel, COMMAND_ID, "Thread Information:");
         for (ThreadInfo threadInfo : threadInfos) {
+            if (threadInfo == null) {
+                continue;
+            }
             loggerWriter.appendPath(COMMAND_NAME).writeLogs(logLevel, COMMAND_ID,
                     "Thread ID: " + threadInfo.getThreadId());
             loggerWriter.appendPath(COMMAND_NAME).writeLogs(logLevel, COMMAND_ID,
@@ -54,7 +57,7 @@ public class MonitorMemoryUsage
             loggerWriter.appendPath(COMMAND_NAME).writeLogs(logLevel, COMMAND_ID,
                     "-----------------------");
         }
-        loggerWriter.appendPath(COMMAND_NAME).writeLogs(GbtLogLevel.INFO, COMMAND_ID,
+        loggerWriter.appendPath(COMMAND_NAME).writeLogs(logLevel, COMMAND_ID,
                 "==================================");
     }
 
