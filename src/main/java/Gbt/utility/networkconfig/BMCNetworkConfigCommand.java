@@ -89,15 +89,15 @@ public final class BMCNetworkConfigCommand extends AbstractCommand<BMCNetworkCon
                 if (this.isSetConfig) {
                     // getBytes uses the platform default charset, so the limit counts encoded
                     // bytes, not characters. A name of exactly 64 bytes still passes.
-                    if (this.hostName.getBytes().length > 64) {
+                    if (this.hostName == null || this.hostName.getBytes().length > 64) {
                         loggerWriter.appendPath(BMCNetworkConfigCommand.COMMAND_NAME).writeLogs(
                                 GbtLogLevel.ERROR, this.bmcIP + "_" + BMCNetworkConfigCommand.COMMAND_NAME,
-                                "The host name is too long, it must less then 64 bytes.");
+                                "The host name is null or too long, it must less then 64 bytes.");
                         return false;
-                    } else if (this.domainName.getBytes().length > 64) {
+                    } else if (this.domainName == null || this.domainName.getBytes().length > 64) {
                         loggerWriter.appendPath(BMCNetworkConfigCommand.COMMAND_NAME).writeLogs(
                                 GbtLogLevel.ERROR, this.bmcIP + "_" + BMCNetworkConfigCommand.COMMAND_NAME,
-                                "The domain name is too long, it must less then 64 bytes.");
+                                "The domain name is null or too long, it must less then 64 bytes.");
                         return false;
                     } else if (this.networkMode == BMCNetworkMode.Unknown) {
                         loggerWriter.appendPath(BMCNetworkConfigCommand.COMMAND_NAME).writeLogs(
