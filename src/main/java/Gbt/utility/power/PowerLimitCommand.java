@@ -89,12 +89,13 @@ public final class PowerLimitCommand extends AbstractCommand<PowerLimitCommand.B
                             } catch (NumberFormatException ne) {
                                 // A non-numeric field resets limit, action, correction time and
                                 // sampling period to the constructor defaults, dropping values
-                                // already parsed, and "set" still returns true. Activate is left
+                                // already parsed, and "set" returns false. Activate is left
                                 // unchanged.
                                 powerLimitInfo.setPowerLimit(new BigDecimal(220));
                                 powerLimitInfo.setPowerLimitExceptionActions(PowerLimitExceptionActions.NOACTION);
                                 powerLimitInfo.setCorrectionTime(new BigDecimal(6000));
                                 powerLimitInfo.setSamplingPeriod(new BigDecimal(2));
+                                return false;
                             }
                             return true;
                         }
