@@ -112,11 +112,15 @@ public final class RedfishCommand extends AbstractCommand<RedfishCommand.Builder
 				}
 				
 				// Every argument is scanned, including the first two. The port is the text after
-				// the last "port=", so "port=8443" sets 8443. A non-numeric value makes parseInt
-				// throw NumberFormatException.
+				// the last "port=", so "port=8443" sets 8443. A non-numeric value makes checkArgs
+				// return false.
 				for (String arg : args) {
 					if (arg.contains("port=")) {
-						setPort(Integer.parseInt(arg.substring(arg.lastIndexOf("port=") + "port=".length())));
+						try {
+							setPort(Integer.parseInt(arg.substring(arg.lastIndexOf("port=") + "port=".length())));
+						} catch (NumberFormatException nfe) {
+							return false;
+						}
 					}
 					if ("debug".equals(arg)) {
 						setDebug(true);
