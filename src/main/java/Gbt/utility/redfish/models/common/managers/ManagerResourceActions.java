@@ -72,7 +72,7 @@ public final class ManagerResourceActions implements RedfishResourceActions {
         boolean isEquals = true;
         Field[] fields = this.getClass().getDeclaredFields();
         for (Field field : fields) {
-            if (field.isAnnotationPresent(JsonProperty.class)) {
+            if (!field.isSynthetic() && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                 try {
                     Object dataValue =
                             new PropertyDescriptor(field.getName(), this.getClass()).getReadMethod().invoke(object);
