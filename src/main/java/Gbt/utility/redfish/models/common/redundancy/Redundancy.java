@@ -36,7 +36,7 @@ public final class Redundancy extends RedfishCommonResource {
         this.maxNumSupported = maxNumSupported;
     }
 
-    @JsonProperty("MemberID")
+    @JsonProperty("MemberId")
     public String getMemberID() {
         return memberID;
     }
