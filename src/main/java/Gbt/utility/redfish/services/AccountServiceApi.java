@@ -174,14 +174,12 @@ public final class AccountServiceApi extends RedfishApiService<AccountServiceApi
         switch (servicePayload.getServiceOption()) {
             case GET:
                 // GET expects exactly two arguments, the option and the account ID. An ID that is
-                // not a number makes Integer.parseInt throw NumberFormatException from this method
-                // instead of returning false.
+                // not a number is logged as a usage error and the method returns false.
                 if (servicePayload.getRestRawArgs().length != 2) {
                     loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, servicePayload.getServiceOption().getPayLoadErrorMessages());
                     return false;
                 }
-                servicePayload.setAccountId(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
-                return true;
+                return setAccountIdArg(servicePayload.getRestRawArgs()[1]);
             // LIST, INFO and PAMINFO take no extra arguments. Any further arguments are not
             // checked and have no effect.
             case LIST:
@@ -202,7 +200,9 @@ public final class AccountServiceApi extends RedfishApiService<AccountServiceApi
                     loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, servicePayload.getServiceOption().getPayLoadErrorMessages());
                     return false;
                 }
-                servicePayload.setAccountId(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
+                if (!setAccountIdArg(servicePayload.getRestRawArgs()[1])) {
+                    return false;
+                }
                 ((Payload)servicePayload).setUploadJsonFile(GbtCommonConverters.stringToJavaIoFile(servicePayload.getRestRawArgs()[2]));
                 return uploadFileValidation(RedfishResourceTypes.ManagerAccount);
             // DELETE expects the option plus the account ID, parsed the same way as for GET.
@@ -211,8 +211,7 @@ public final class AccountServiceApi extends RedfishApiService<AccountServiceApi
                     loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, servicePayload.getServiceOption().getPayLoadErrorMessages());
                     return false;
                 }
-                servicePayload.setAccountId(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
-                return true;
+                return setAccountIdArg(servicePayload.getRestRawArgs()[1]);
             case INFO:
                 return true;
             // CONFIG validates its file as an AccountService resource, not as a ManagerAccount.
@@ -238,6 +237,16 @@ public final class AccountServiceApi extends RedfishApiService<AccountServiceApi
             default:
                 loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, servicePayload.getServiceOption().getPayLoadErrorMessages());
                 return false;
+        }
+    }
+
+    private boolean setAccountIdArg(String arg) {
+        try {
+            servicePayload.setAccountId(Integer.parseInt(arg));
+            return true;
+        } catch (NumberFormatException nfe) {
+            loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, servicePayload.getServiceOption().getPayLoadErrorMessages());
+            return false;
         }
     }
 
@@ -479,9 +488,10 @@ public final class AccountServiceApi extends RedfishApiService<AccountServiceApi
                             .build();
                     Response response = restReceiver.syncInvoke(client, request, logDirPath, serviceLogsId);
 
-                    // Unlike the other cases, the delete response is only logged and is not added
-                    // to responseData.
+                    // As in the other cases, the delete response is logged and added to
+                    // responseData.
                     RestFullResponseData desResp = restReceiver.deserializeAsCommonData(response);
+                    responseData.add(desResp);
 
                     if (desResp.isRedfishErrorResponse()) {
                         loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, desResp.toString());
