@@ -252,13 +252,12 @@ public class BiosApi extends RedfishApiService<BiosApi.Payload> {
             return uploadDataValidation(RedfishResourceTypes.ChangePassword, servicePayload.getChangePassowrd());
             
         case SD:
-            // Without an upload file, SD is rejected here, even though a GET read needs no body in
+            // Without an upload file, SD is accepted as a GET read, which needs no body in
             // execute.
             if (this.servicePayload.getUploadJsonFile() != null) {
                 return uploadFileValidation(RedfishResourceTypes.Ignore);
             }
-            this.loggerWriter.appendPath(this.logDirPath).writeLogs(GbtLogLevel.ERROR, this.serviceLogsId, this.servicePayload.getServiceOption().getPayLoadErrorMessages());
-            return false;
+            return true;
         default:
             this.loggerWriter.appendPath(this.logDirPath).writeLogs(GbtLogLevel.ERROR
                     , this.serviceLogsId, this.servicePayload.getServiceOption().getPayLoadErrorMessages());
