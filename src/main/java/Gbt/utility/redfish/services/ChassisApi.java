@@ -195,7 +195,8 @@ public final class ChassisApi extends RedfishApiService<ChassisApi.Payload> {
                 // An upload file takes precedence over a programmatically set LED value.
                 if (servicePayload.getUploadJsonFile() != null) {
                     return uploadFileValidation(RedfishResourceTypes.Chassis);
-                } else if (servicePayload.getIndicatorLED() != IndicatorLED.Unknown) {
+                } else if (servicePayload.getIndicatorLED() != null
+                        && servicePayload.getIndicatorLED() != IndicatorLED.Unknown) {
                     // Wraps the LED in a ChassisResource so the body is validated, and later sent,
                     // as a partial chassis containing only that field.
                     ChassisResource chassisResource = new ChassisResource();
