@@ -321,6 +321,7 @@ public final class MemoryApi extends RedfishApiService<MemoryApi.Payload>
                     // Post the request body to the memory's OEM change-state action target
                     request = RESTRequest.create()
                             .setHostname(servicePayload.getIpAddress())
+                            .setProtocolHeader(servicePayload.getProtocolHeader())
                             .setPort(servicePayload.getPort())
                             .setHttpMethods(RESTHttpMethods.POST)
                             .setContentType("application/json")
