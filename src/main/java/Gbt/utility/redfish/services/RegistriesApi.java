@@ -310,6 +310,14 @@ public final class RegistriesApi extends RedfishApiService<RegistriesApi.Payload
                         // exact path.
                         JsonNode uri = desResp.getResponseBody()
                                 .findValue("Uri");
+                        if (uri == null) {
+                            loggerWriter.appendPath(logDirPath)
+                                    .writeLogs(GbtLogLevel.ERROR,
+                                            serviceLogsId,
+                                            "[" + servicePayload.getIpAddress() +
+                                                    "] Uri not found in registry entry.");
+                            return false;
+                        }
                         loggerWriter.appendPath(logDirPath)
                                 .writeLogs(GbtLogLevel.INFO,
                                         serviceLogsId,
@@ -358,6 +366,7 @@ public final class RegistriesApi extends RedfishApiService<RegistriesApi.Payload
                     client.close();
                 }
             default:
+                client.close();
                 loggerWriter.appendPath(logDirPath)
                         .writeLogs(GbtLogLevel.ERROR,
                                 serviceLogsId,
