@@ -178,7 +178,7 @@ public final class SerialInterfacesApi extends RedfishApiService<SerialInterface
             case MODIFY:
                 if (servicePayload.getSerialInterfaceId() == null) {
                     loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId,
-                            SerialInterfacesApiOptions.GET.getPayLoadErrorMessages());
+                            servicePayload.getServiceOption().getPayLoadErrorMessages());
                     return false;
                 }
                 // When both are set, the upload file wins over configData. With neither set,
