@@ -147,7 +147,14 @@ public final class SessionServiceApi extends
 
                 // The second argument is the 1-based session number that execute uses to choose an
                 // entry from the Members list.
-                servicePayload.setSessionNumber(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
+                try {
+                    servicePayload.setSessionNumber(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
+                } catch (NumberFormatException nfe) {
+                    this.loggerWriter.appendPath(this.logDirPath).writeLogs(
+                            GbtLogLevel.ERROR, this.serviceLogsId,
+                            servicePayload.getServiceOption().getPayLoadErrorMessages());
+                    return false;
+                }
                 return true;
             case DELETE:
                 if (servicePayload.getRestRawArgs().length != 2) {
@@ -156,7 +163,14 @@ public final class SessionServiceApi extends
                             servicePayload.getServiceOption().getPayLoadErrorMessages());
                     return false;
                 }
-                servicePayload.setSessionNumber(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
+                try {
+                    servicePayload.setSessionNumber(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
+                } catch (NumberFormatException nfe) {
+                    this.loggerWriter.appendPath(this.logDirPath).writeLogs(
+                            GbtLogLevel.ERROR, this.serviceLogsId,
+                            servicePayload.getServiceOption().getPayLoadErrorMessages());
+                    return false;
+                }
                 return true;
             default:
                 this.loggerWriter.appendPath(this.logDirPath).writeLogs(
@@ -361,6 +375,7 @@ public final class SessionServiceApi extends
                     targetOdataID = desResp.getMembersOdataId().get(servicePayload.getSessionNumber() - 1);
                     // Resend request
                     request = RESTRequest.create().setHostname(servicePayload.getIpAddress())
+                            .setProtocolHeader(servicePayload.getProtocolHeader())
                             .setPort(servicePayload.getPort())
                             .setHttpMethods(RESTHttpMethods.GET)
                             .setServiceURI(targetOdataID)
@@ -417,6 +432,7 @@ public final class SessionServiceApi extends
                     targetOdataID = desResp.getMembersOdataId().get(servicePayload.getSessionNumber() - 1);
                     // Resend request
                     request = RESTRequest.create().setHostname(servicePayload.getIpAddress())
+                            .setProtocolHeader(servicePayload.getProtocolHeader())
                             .setPort(servicePayload.getPort())
                             .setHttpMethods(RESTHttpMethods.DELETE)
                             .setServiceURI(targetOdataID)
