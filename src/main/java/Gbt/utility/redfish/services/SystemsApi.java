@@ -174,7 +174,9 @@ public final class SystemsApi extends RedfishApiService<SystemsApi.Payload> {
                     return uploadFileValidation(RedfishResourceTypes.Ignore);
                 }
                 if (servicePayload.getBoot() != null) {
-                    uploadDataValidation(RedfishResourceTypes.Ignore, servicePayload.getBoot());
+                    if (!uploadDataValidation(RedfishResourceTypes.Ignore, servicePayload.getBoot())) {
+                        return false;
+                    }
                     requestBody = JsonNodeFactory.instance.objectNode().set("Boot", requestBody);
                     return true;
                 }
