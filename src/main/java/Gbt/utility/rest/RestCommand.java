@@ -269,8 +269,9 @@ public final class RestCommand extends AbstractCommand<RestCommand.Builder> {
         }
         
         /**
-         * Copies the first two args into serviceName and serviceOption before construction, so the
-         * constructor's commandID includes the service name. checkArgs parses args again later.
+         * Copies the first two args into serviceName and serviceOption before construction, except
+         * a second arg of "debug", so the constructor's commandID includes the service name.
+         * checkArgs parses args again later.
          */
         @Override
         public RestCommand build() {
@@ -279,7 +280,7 @@ public final class RestCommand extends AbstractCommand<RestCommand.Builder> {
                     this.serviceName = this.args[0];
                 }
                 
-                if (this.args.length > 1) {
+                if (this.args.length > 1 && !this.args[1].equals("debug")) {
                     this.serviceOption = this.args[1];
                 }
             }
