@@ -56,11 +56,16 @@ public enum RestVmcliRemoteShareTypes
     public static final RestVmcliRemoteShareTypes parse(final String item)
     {
 
-        // Null yields UNKNOWN. Otherwise the text is matched against constant names after
-        // upper-casing, so "nfs" or "Cifs" resolve, and any unmatched text falls back to UNKNOWN.
+        // Null yields UNKNOWN. Otherwise the text is matched against the HTTP item text and then
+        // against constant names after upper-casing, so "web", "nfs" or "Cifs" resolve, and any
+        // unmatched text falls back to UNKNOWN.
         if (item == null)
         {
             return RestVmcliRemoteShareTypes.UNKNOWN;
+        }
+        if (HTTP_ITEM.equalsIgnoreCase(item))
+        {
+            return RestVmcliRemoteShareTypes.HTTP;
         }
         try
         {
