@@ -102,7 +102,8 @@ public enum FanProfileOptions implements RESTServicesOptions
     }
 
     /**
-     * The collection form is List<AMIRestFanProfiles> for each of GET, POST and RUN. UNKNOWN falls
+     * The collection form is List<AMIRestFanProfiles> for GET and POST and
+     * List<AMIRestFanProfileRun> for RUN. UNKNOWN falls
      * to List<NullJSONData>.
      */
     @Override
@@ -127,7 +128,7 @@ public enum FanProfileOptions implements RESTServicesOptions
                     .getUtil()
                     .getTypeFactory()
                     .constructCollectionType(List.class,
-                            AMIRestFanProfiles.class);
+                            AMIRestFanProfileRun.class);
         default:
             return JacksonCommonUtil.getUtil().getTypeFactory()
                     .constructCollectionType(List.class,
