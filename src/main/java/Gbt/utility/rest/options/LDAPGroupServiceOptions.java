@@ -74,7 +74,7 @@ public enum LDAPGroupServiceOptions implements RESTServicesOptions{
                    case SET_LDAP_GROUP:
                         return JacksonCommonUtil.getUtil().getTypeFactory().constructCollectionType(List.class, AMIRestLDAPGroup.class);
                    case DELETE_LDAP_GROUP:
-                        return JacksonCommonUtil.getUtil().getTypeFactory().constructCollectionType(List.class, NullJSONData.class);
+                        return JacksonCommonUtil.getUtil().getTypeFactory().constructCollectionType(List.class, AMIRestLDAPGroup.class);
                     default:
                         return JacksonCommonUtil.getUtil().getTypeFactory().constructCollectionType(List.class, NullJSONData.class);
           }
