@@ -22,6 +22,7 @@ import Gbt.utility.rest.models.update.UpdateServiceParameters;
 import Gbt.utility.rest.options.UpdateServiceOptions;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.File;
 import java.util.List;
@@ -249,7 +250,7 @@ public final class AMIRedfishUpdateService extends RESTServices {
                 .setContentType(MediaType.APPLICATION_JSON)
                 .build();
         // Each poll that gets a response waits 3 s before its body is examined. A RESTException
-        // skips that wait and counts as a retry.
+        // also waits 3 s and counts as a retry.
         up_response = clientReceiver.syncInvoke(client, up_request, logDirPath, logName);
         up_desResp = clientReceiver.deserializeAsCommonData(up_response);
         Thread.sleep(3000);
@@ -260,6 +261,11 @@ public final class AMIRedfishUpdateService extends RESTServices {
                 "[" + ipAddress + "] " + re.getMessage()
         );
         retry++;
+        try {
+          Thread.sleep(3000);
+        } catch (InterruptedException sleepIe) {
+          return false;
+        }
         continue;
       } catch (InterruptedException ie) {
         loggerWriter.appendPath(logDirPath).writeLogs(
@@ -285,11 +291,21 @@ public final class AMIRedfishUpdateService extends RESTServices {
 
       try {
         // Progress is read from Oem.AMIUpdateService.UpdateInformation of the progress resource.
+        JsonNode updateInfoNode = up_desResp.getResponseBody()
+                .path("Oem")
+                .path("AMIUpdateService")
+                .path("UpdateInformation");
+        if (updateInfoNode.isMissingNode() || updateInfoNode.isNull()) {
+          loggerWriter.appendPath(logDirPath).writeLogs(
+                  GbtLogLevel.ERROR,
+                  logName,
+                  "[" + ipAddress + "] Update information not found in progress response."
+          );
+          retry++;
+          continue;
+        }
         UpdateProgressInfo updateProgressInfo = JacksonCommonUtil.getUtil().jsonNodeToPojo(
-                up_desResp.getResponseBody()
-                        .get("Oem")
-                        .get("AMIUpdateService")
-                        .get("UpdateInformation"),
+                updateInfoNode,
                 UpdateProgressInfo.class
         );
 
