@@ -114,7 +114,7 @@ public final class BIOSSetupService extends RESTServices
     public boolean execute(String ipAddress, RESTServicesOptions restServicesOptions)
     {
         final String logName = ipAddress + "_" + logDirPath + "_" + getServiceName();
-        // One IPMI connection per call. A failed unlock or the re-lock closes it.
+        // One IPMI connection per call. A failed unlock, the re-lock or an unknown option closes it.
         final ConnectionHandle handle = ipmiReceiver.createIPMIConnection(ipAddress, username, password, "rest", logName);
         
         switch (restServicesOptions.getOptionName())
@@ -130,7 +130,7 @@ public final class BIOSSetupService extends RESTServices
                 }
                 
                 loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.DEBUG, logName, "[" + ipAddress + "] Start upload BIOS setup menu.");
-                File gzipFile;
+                File gzipFile = uploadFile;
                 
                 try
                 {
@@ -184,7 +184,8 @@ public final class BIOSSetupService extends RESTServices
                 finally
                 {
                     // Runs after every attempt that got past the unlock, success or failure. It
-                    // re-locks the menu and closes the connection.
+                    // removes a temporary gzip, re-locks the menu and closes the connection.
+                    if (gzipFile != uploadFile) gzipFile.delete();
                     unlockBiosMenu(handle, logName, false);
                 }
             }
@@ -222,6 +223,12 @@ public final class BIOSSetupService extends RESTServices
                         UncompressFile.deCompressGZFile(temp, dump);
                         temp.delete();
                     }
+                    else
+                    {
+                        loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, logName, "[" + ipAddress + "] Download BIOS setup menu fail.");
+                        jsonResults.add(new NullJSONData().setError(true).setMessages("Download BIOS setup menu fail."));
+                        return false;
+                    }
 
                     loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.DEBUG, logName, "[" + ipAddress + "] Download success at : " + dump.getAbsolutePath());
                     jsonResults.add(new NullJSONData().setError(false).setMessages("Download success at : " + dump.getAbsolutePath()));
@@ -251,6 +258,7 @@ public final class BIOSSetupService extends RESTServices
             {
                 loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, logName, "[" + ipAddress + "] Unknown option of " + getServiceName() + " service.");
                 jsonResults.add(new NullJSONData().setError(true).setMessages("Unknown option of " + getServiceName() + " service."));
+                ipmiReceiver.closeIPMIConnection(handle, "rest", logName);
                 return false;
             }
         }
