@@ -260,7 +260,10 @@ public final class BackupService extends RESTServices {
             .build();
         try {
           // The reply body is ignored. Success only means syncInvoke did not throw.
-          clientReceiver.syncInvoke(clientForLongTimeResp, request, logDirPath, logName);
+          response = clientReceiver.syncInvoke(clientForLongTimeResp, request, logDirPath, logName);
+          if (response != null) {
+            response.close();
+          }
           loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.DEBUG, logName, "[" + ipAddress + "] Restore BMC Config file success.");
           jsonResults.add(new NullJSONData().setError(false).setMessages("Restore Config file success."));
           return true;
@@ -328,6 +331,7 @@ public final class BackupService extends RESTServices {
       }
       jsonResults.add( new NullJSONData().setError( true ).setMessages( "Open session fail." ) );
       client.close();
+      clientForLongTimeResp.close();
       return false;
     } finally {
       if ( response != null ) {
@@ -342,6 +346,9 @@ public final class BackupService extends RESTServices {
    * different folders.
    */
   private final String getPath() {
-    return "results/" + STD_FORMAT.format( new Date() ) + "/" + logDirPath + "/";
+    // The formatter is shared by every node's thread and is not thread-safe.
+    synchronized ( STD_FORMAT ) {
+      return "results/" + STD_FORMAT.format( new Date() ) + "/" + logDirPath + "/";
+    }
   }
 }
