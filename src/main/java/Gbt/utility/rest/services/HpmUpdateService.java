@@ -387,6 +387,9 @@ public final class HpmUpdateService extends RESTServices {
         if (client == null) {
             loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, logName,
                     "SSL context initialize fail.");
+            if (clientForLongTimeResp != null) {
+                clientForLongTimeResp.close();
+            }
             return false;
         }
 
@@ -426,6 +429,7 @@ public final class HpmUpdateService extends RESTServices {
             }
             this.jsonResults.add(new NullJSONData().setError(true).setMessages("Open session fail."));
             client.close();
+            clientForLongTimeResp.close();
             return false;
         } finally {
             if (response != null) {
@@ -1115,10 +1119,14 @@ public final class HpmUpdateService extends RESTServices {
                 }
                 try {
                     // Each pending EID adds 3 s per pass, so three pending EIDs make a pass of at
-                    // least 9 s. An interrupt during this sleep is caught and polling goes on.
+                    // least 9 s. An interrupt during this sleep stops polling and returns false.
                     Thread.sleep(3000);
-                } catch (Exception e) {
-                    // ignore
+                } catch (InterruptedException e) {
+                    loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.WARN, logName,
+                            "[" + ipAddress + "] Interrupt get PLDM update progress.");
+                    this.jsonResults.add(new NullJSONData().setError(true)
+                            .setMessages("Interrupt get PLDM update progress."));
+                    return false;
                 }
             }
 
