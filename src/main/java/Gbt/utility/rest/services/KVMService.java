@@ -56,8 +56,9 @@ public class KVMService extends RESTServices {
             .setHostname(ipAddress).setPort(bmcPort).setServiceURI(KVM_TOKEN_URI)
             .setCookies(sessionData).setContentType("application/json").build();
 
+      Response response = null;
       try {
-         Response response = clientReceiver.syncInvoke(client, request, logDirPath, logName);
+         response = clientReceiver.syncInvoke(client, request, logDirPath, logName);
          JsonNode resultNode = clientReceiver.deserializeAsJsonNode(response);
          acceptJsonResults(resultNode, KvmSessionToken.class, ipAddress, logName);
          // Added after the token, so callers find the session data used as request cookies in the
@@ -74,6 +75,10 @@ public class KVMService extends RESTServices {
          restExceptionMessages(re, ipAddress, logName);
          jsonResults.add(new NullJSONData().setError(true).setMessages("Get kvm token fail."));
          return false;
+      } finally {
+         if (response != null) {
+            response.close();
+         }
       }
    }
 }
