@@ -224,6 +224,7 @@ public class OpenBmcUpdateService extends RESTServices {
 						"[" + ipAddress + "] Interrupt upload image firmware.");
 				jsonResults.add(new NullJSONData().setError(true)
 						.setMessages("Interrupt upload image firmware."));
+				closeStream(uploadFileStream);
 				return false;
 			} finally {
 				if (response != null) {
@@ -277,6 +278,7 @@ public class OpenBmcUpdateService extends RESTServices {
 			if (response != null) {
 				response.close();
 			}
+			closeStream(uploadFileStream);
 		}
 
 		try {
@@ -444,6 +446,7 @@ public class OpenBmcUpdateService extends RESTServices {
 			}
 			jsonResults.add(new NullJSONData().setError(true).setMessages("Login fail."));
 			client.close();
+			clientForLongTimeResp.close();
 			return false;
 		} finally {
 			if (response != null) {
@@ -519,6 +522,10 @@ public class OpenBmcUpdateService extends RESTServices {
 						"[" + ipAddress + "] Get activation status fail, waiting for next time.", re);
 				restExceptionMessages(re, ipAddress, logName);
 				retry++;
+				if (retry > waitActivateTimes) {
+					updateProgress = false;
+					break;
+				}
 				continue;
 			} catch (final InterruptedException ie) {
 				loggerWriter.appendPath(logDirPath).writeLogs(
@@ -533,5 +540,15 @@ public class OpenBmcUpdateService extends RESTServices {
 			}
 		}
 		return updateProgress;
+	}
+
+	private static void closeStream(final InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (final Exception e) {
+				// nothing more to do
+			}
+		}
 	}
 }
