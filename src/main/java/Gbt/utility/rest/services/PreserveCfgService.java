@@ -31,7 +31,7 @@ public final class PreserveCfgService extends RESTServices {
     private static final String PRESERVE_CONFIG_URI = "/api/maintenance/preserve";
 
     /**
-     * Holds the payload read for "set"; after a successful call it holds the node's reply.
+     * Holds the payload read for "set".
      */
     private AMIRestPreserveConfig preserveConfig;
 
@@ -98,12 +98,12 @@ public final class PreserveCfgService extends RESTServices {
         Response response = null;
         try {
             response = clientReceiver.syncInvoke(client, restRequest, logDirPath, logFileName);
-            this.preserveConfig = clientReceiver.deserialize(response, new GenericType<AMIRestPreserveConfig>() {
+            AMIRestPreserveConfig reply = clientReceiver.deserialize(response, new GenericType<AMIRestPreserveConfig>() {
             });
-            jsonResults.add(preserveConfig);
+            jsonResults.add(reply);
             loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.DEBUG, logFileName,
                     "[" + node + "] " + action + " success.");
-            loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.INFO, logFileName, preserveConfig.toString());
+            loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.INFO, logFileName, reply.toString());
             return true;
         } catch (RESTException re) {
             loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, logFileName,
