@@ -520,8 +520,8 @@ public final class UpdateService extends RESTServices {
 										+ ", progress : " + progressData.getProgress());
 				// A progress string containing either tag counts as complete, so "100% done" also
 				// matches. Without a dual image config this is final success. With one, success
-				// waits for state 2. Any other completed poll loops back through continue, which
-				// skips the retry and timeout checks below.
+				// waits for state 2. Any other completed poll checks the timeout and loops back
+				// through continue, which skips the retry check below.
 				if (progressData.getProgress().contains(PROGRESS_COMPLETE_TAGS[0]) 
 						|| progressData.getProgress().contains(PROGRESS_COMPLETE_TAGS[1])) {
 					Thread.sleep(1000 * 3);
@@ -541,6 +541,8 @@ public final class UpdateService extends RESTServices {
 							.writeLogs(GbtLogLevel.DEBUG, logName, 
 									"[" + ipAddress + "] Wait for the second time "
 											+ "complete message...");
+					if (isOverTime(MAX_UPDATE_PROGRESS_TIMEOUT))
+						break;
 					continue;
 				} 
 				else if (!progressData.getAction().contains("Flashing"))
@@ -573,7 +575,7 @@ public final class UpdateService extends RESTServices {
 				return updateProgress;
 			}
 			
-			// The polling loop's only timed exit. Once isOverTime reports true, the update is
+			// The polling loop's timed exit for polls that are not complete. Once isOverTime reports true, the update is
 			// reported as timed out and fails.
 			if (isOverTime(MAX_UPDATE_PROGRESS_TIMEOUT))
 				break;
@@ -643,8 +645,8 @@ public final class UpdateService extends RESTServices {
 				restExceptionMessages(re, ipAddress, logName);
 			jsonResults.add(new NullJSONData().setError(true)
 					.setMessages("Open session fail."));
-			// Only client is closed here. clientForLongTimeResp is closed in closeSession.
 			client.close();
+			clientForLongTimeResp.close();
 			return false;
 		} finally {
 			if (response != null)
