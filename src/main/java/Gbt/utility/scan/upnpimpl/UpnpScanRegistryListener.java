@@ -5,8 +5,8 @@ import Gbt.core.loggers.DefaultLoggerWriter;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.utility.scan.ScanCommand;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jupnp.model.meta.LocalDevice;
 import org.jupnp.model.meta.RemoteDevice;
@@ -29,7 +29,7 @@ public final class UpnpScanRegistryListener implements RegistryListener {
 
     public UpnpScanRegistryListener() {
         this.logger = new DefaultLoggerWriter(this.getClass());
-        this.availableIPList = new ArrayList<String>();
+        this.availableIPList = new CopyOnWriteArrayList<String>();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class UpnpScanRegistryListener implements RegistryListener {
 	                "Device Manufacturer      : " + device.getDetails().getManufacturerDetails().getManufacturer());
 	
 	        writeLogs(GbtLogLevel.INFO, "scan", host + "_" + ScanCommand.ScanType.SSDP.toString(),
-	                "Device Manufacturer URL  : " + device.getDetails().getManufacturerDetails().getManufacturerURI().toString());
+	                "Device Manufacturer URL  : " + device.getDetails().getManufacturerDetails().getManufacturerURI());
 	        
 	        
 	        // Only the dmtf-org services are logged. The device's other services are left out.
