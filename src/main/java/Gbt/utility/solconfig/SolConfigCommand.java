@@ -63,9 +63,10 @@ public final class SolConfigCommand extends AbstractCommand<SolConfigCommand.Bui
 						// is written with its default value.
 						this.solConfigData = new SolConfigData().initDefaults();
 						for(int i = 1 ; i < this.args.length ; i++) {
-							// Each argument is key=value. For a known key with no "=", temp[1]
-							// throws out of checkArgs. Unknown keys are ignored.
+							// Each argument is key=value. For a known key with no value, the
+							// check fails. Unknown keys are ignored.
 							String[] temp = this.args[i].split("=");
+							try {
 							switch(temp[0]) {
 								case "enabled":
 									// Any value other than the exact string true disables.
@@ -87,6 +88,9 @@ public final class SolConfigCommand extends AbstractCommand<SolConfigCommand.Bui
 									break;
 								default:
 									break;
+							}
+							} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+								return false;
 							}
 						}
 						break;
@@ -189,7 +193,7 @@ public final class SolConfigCommand extends AbstractCommand<SolConfigCommand.Bui
 				}
 				AbstractJSONPOJO responseData = this.ipmiReceiver.sendIPMIRawCommand(handle, SolConfigIpmiOptions.parseOptionByCode(i, true), this.commandArgs, SolConfigCommand.COMMAND_NAME, this.commandID);
 				// An error reply closes the connection and aborts the whole read. A non-error
-				// reply is only logged.
+				// reply is logged and skipped.
 				if ( responseData instanceof NullJSONData ) {
 					NullJSONData temp = responseData.castConcreteJSON(NullJSONData.class);
 					if ( temp.isError() ) {
@@ -199,6 +203,7 @@ public final class SolConfigCommand extends AbstractCommand<SolConfigCommand.Bui
 						return false;
 					} else {
 						this.loggerWriter.appendPath(SolConfigCommand.COMMAND_NAME).writeLogs(GbtLogLevel.INFO, this.commandID, "[" + this.commandArgs.bmcIP + "] " + temp.getMessages());
+						continue;
 					}
 				}
 				
