@@ -205,16 +205,16 @@ public enum SolConfigIpmiOptions implements GbtIPMIOptions<SolConfigCommand.Buil
                 // Multiplying by 5 undoes the request scaling, so any remainder dropped on SET
                 // does not come back.
                 solConfigData.setCharacterAccumulateLeve(
-                        new BigDecimal(gbtResponseData.getResponseData(0x01)).
+                        new BigDecimal(gbtResponseData.getResponseData(0x01) & 0xFF).
                         multiply(new BigDecimal(5)));
                 solConfigData.setCharacterSendThreshold(
-                        new BigDecimal(gbtResponseData.getResponseData(0x02)));
+                        new BigDecimal(gbtResponseData.getResponseData(0x02) & 0xFF));
                 return solConfigData;
             case GET_RETRY:
                 solConfigData.setRetryCount(
                         new BigDecimal(gbtResponseData.getResponseData(0x01)));
                 solConfigData.setRetryInterval(
-                        new BigDecimal(gbtResponseData.getResponseData(0x02)).
+                        new BigDecimal(gbtResponseData.getResponseData(0x02) & 0xFF).
                         multiply(new BigDecimal(10)));
                 return solConfigData;
             // Both bit-rate parameters decode through the same table. Unknown codes become
