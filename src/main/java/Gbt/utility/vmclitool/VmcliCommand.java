@@ -87,9 +87,13 @@ public final class VmcliCommand extends AbstractCommand<VmcliCommand.Builder> {
                                                 this.vmcliMountInfo.getBmcIP() + "_" + "vmcli",
                                                 "[" + this.vmcliMountInfo.getBmcIP() + "] Accept arguments : " +
                                                         this.args[i] + ", which set as " + this.args[i + 1]);
-                                        // A non-numeric port value throws NumberFormatException
-                                        // out of checkArgs instead of returning false.
-                                        this.vmcliMountInfo.setPort(Integer.parseInt(this.args[i + 1]));
+                                        // A non-numeric port value makes checkArgs return false.
+                                        try {
+                                            this.vmcliMountInfo.setPort(Integer.parseInt(this.args[i + 1]));
+                                        }
+                                        catch (NumberFormatException e) {
+                                            return false;
+                                        }
                                         break;
                                     // set iso image path
                                     case "cdrom":
