@@ -92,6 +92,9 @@ class LanCommandsTest {
 		run(0, new String[] {"Set Ipv6 command success."}, "ipv6", "enable");
 		assertSent("netfn=0c cmd=01 data=013302");
 		run(1, new String[] {"arguments check fail"}, "ipv6");
+		// A mistyped option is refused, so no option byte 00 goes to the BMC.
+		run(1, new String[] {"arguments check fail"}, "ipv6", "enabled");
+		assertTrue(!StandInBmc.lines().contains("REQ " + StandInBmc.HOST + " netfn=0c cmd=01 data=013300"));
 	}
 
 	@Test
