@@ -187,7 +187,9 @@ class SshCommandsTest {
 	void argumentsAndInputsTheCommandsReject() {
 		for (String[] args : new String[][] {{"diag", "stress", iso, "1"}, {"diag", "ptu", iso, "ten"}, {"configsave", iso},
 				{"configsave", iso, StandInBmc.HOST, "p.zip", "type=usb"}, {"osdeploy", iso, StandInBmc.HOST, "dos6"},
-				{"y23update", MAC, dir + "/", "none.bin"}, {"configdeploy", iso, StandInBmc.HOST, "none.zip"}}) {
+				{"y23update", MAC, dir + "/", "none.bin"}, {"configdeploy", iso, StandInBmc.HOST, "none.zip"},
+				{"configsave", iso, StandInBmc.HOST, "p.zip", "timeout=ten"}, {"configdeploy", iso, StandInBmc.HOST, "p.zip", "timeout=ten"},
+				{"osdeploy", iso, StandInBmc.HOST, "centos7", "timeout=ten"}}) {
 			final String[] line = new String[args.length + 2];
 			line[0] = "-H";
 			line[1] = StandInBmc.HOST;
