@@ -121,6 +121,28 @@ class LocalSubCommandTest {
 	}
 
 	@Test
+	void aBiosPackageOfTheInstalledVersionIsSkippedAsSuccess() throws Exception {
+		// dmidecode reports BIOS F01, the version folder the package unpacks to.
+		final Map<String, byte[]> bios = new LinkedHashMap<>();
+		bios.put("ReleaseNote.docx", note("SUBJECT: MZ33-AR0 BIOS Release Notes version F01", "System: R183-Z90", "About This Release",
+				"Build Date: 2024/01/15", "BIOS Checksum: 0x0000", "Release Owner: BIOS team"));
+		bios.put("F01/Tool/LNX/afulnx64/bios.rbu", new byte[31]);
+		pack(Path.of("BIOS_L_F01.zip"), bios, "2024-01-15");
+		final String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			final TestStart result = answer(new String[] {"Y", "BIOS_L_F01.zip"}, "local", "onlineupdate", "bios");
+			assertEquals(0, result.status, result.out);
+			assertTrue(result.out.contains("vserion is same ... skip update"), result.out);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			clean("BIOS_L_F01.zip", "BIOS_L_F01");
+		}
+	}
+
+	@Test
 	void withoutTheSiteAMissingLocalPackageFailsTheUpdate() throws Exception {
 		// The site is asked through a closed loopback port, so no firmware is found online.
 		final String port = System.getProperty("http.proxyPort");
