@@ -22,4 +22,12 @@ class FwListCommandTest {
 		assertTrue(result.out.contains("CPLD 2 Version : 0x11 0x12 0x13 0x14 0x15 0x16"), result.out);
 		assertTrue(result.out.contains("EC Version : 0x21 0x22"), result.out);
 	}
+
+	@Test
+	void fwlistGivesEachCpldEntryTheVersionByteOfItsOwnEntry() {
+		final TestStart result = start("-H", StandInBmc.HOST, "fwlist");
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("\"CPLD Version\" : \"0x01\""), result.out);
+		assertTrue(result.out.contains("\"CPLD Version\" : \"0x11\""), result.out);
+	}
 }
