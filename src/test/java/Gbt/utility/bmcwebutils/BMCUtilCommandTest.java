@@ -68,6 +68,26 @@ class BMCUtilCommandTest {
 	}
 
 	@Test
+	void aFolderWithSpacesInItsNameIsPassedWhole(@TempDir Path dir) throws Exception {
+		final Path folder = Files.createDirectory(dir.resolve("My Backups"));
+		for (String action : new String[] {"prtsc", "backup"}) {
+			final TestStart result = start("-H", StandInBmc.HOST, "bmcutil", action, folder.toString());
+			assertEquals(0, result.status, result.out);
+		}
+		assertTrue(Files.exists(folder.resolve(StandInBmc.HOST + "_bmcConfig.bak")));
+	}
+
+	@Test
+	void aFailedBiosImportSetsTheAcPowerOffModeBack(@TempDir Path dir) throws Exception {
+		final Path notes = Files.writeString(dir.resolve("bios.txt"), "not a setup file");
+		final int before = StandInBmc.lines().size();
+		assertEquals(1, start("-H", StandInBmc.HOST, "bmcutil", "bsimport", notes.toString()).status);
+		final List<String> sent = StandInBmc.lines().subList(before, StandInBmc.lines().size());
+		assertTrue(sent.contains("REQ " + StandInBmc.HOST + " netfn=2e cmd=50 data=0a3c008401"), sent.toString());
+		assertTrue(sent.contains("REQ " + StandInBmc.HOST + " netfn=2e cmd=50 data=0a3c008400"), sent.toString());
+	}
+
+	@Test
 	void uploadsSendTheFileToTheBmc(@TempDir Path dir) throws Exception {
 		final Path config = Files.writeString(dir.resolve("config.bak"), "saved configuration");
 		final Path bios = Files.writeString(dir.resolve("bios.json"), "{\"Menu\": []}");
