@@ -37,6 +37,14 @@ class PowerCommandTest {
 	}
 
 	@Test
+	void limitSetWithATypoInANumberSendsNoLimit() {
+		final int before = StandInBmc.lines().size();
+		final TestStart result = start("-H", StandInBmc.HOST, "limit", "set", "250", "off", "10OO");
+		assertEquals(1, result.status, result.out);
+		assertTrue(StandInBmc.lines().subList(before, StandInBmc.lines().size()).stream().noneMatch(l -> l.contains("netfn=2c cmd=04")), result.out);
+	}
+
+	@Test
 	void limitGetReportsNoActiveLimitAtOnceOnCompletionCode80() {
 		// the second BMC answers Get Power Limit with 80h, a command-specific completion code
 		final TestStart result = assertTimeout(Duration.ofSeconds(30), () -> start("-H", StandInBmc.ADDRESSES[1], "limit", "get"));
