@@ -49,6 +49,8 @@ class SolCommandsTest {
 		assertSent("REQ HOST netfn=0c cmd=21 data=010203");
 		assertSent("REQ HOST netfn=0c cmd=21 data=010606");
 		run(1, new String[] {"arguments check fail"}, "solconfig", "show");
+		run(1, new String[] {"arguments check fail"}, "solconfig", "set", "rate=fast");
+		run(1, new String[] {"arguments check fail"}, "solconfig", "set", "enabled");
 	}
 
 	@Test
