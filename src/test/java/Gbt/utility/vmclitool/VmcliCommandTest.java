@@ -55,7 +55,7 @@ class VmcliCommandTest {
 
 	@Test
 	void badArgumentsAMissingImageAndNothingToUnmountFail() {
-		for (String[] args : new String[][] {{"mount", "cdrom"}, {"mount", "dvd", "a.iso"}, {"mount", "cdrom", "none.iso"}, {"unmount"}}) {
+		for (String[] args : new String[][] {{"mount", "cdrom"}, {"mount", "dvd", "a.iso"}, {"mount", "cdrom", "none.iso"}, {"mount", "port", "fast"}, {"unmount"}}) {
 			final TestStart result = start(Stream.concat(Stream.of("-H", StandInBmc.HOST, "vmcli"), Stream.of(args)).toArray(String[]::new));
 			assertEquals(1, result.status, result.out);
 		}
