@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -78,6 +80,17 @@ public class UpdateCommandTest {
 		assertTrue(result.out.contains("\"New Version\" : \"12.60.21\""), result.out);
 		assertTrue(result.out.contains("\"Checksum\" : 1191"), result.out);
 		assertTrue(result.out.contains("\"ImagePath\" : \"" + dir.resolve("good/fw.img") + "\""), result.out);
+	}
+
+	@Test
+	void preupdateMatchesTheBoardOnAnyLineOfProjectsTxt() throws IOException {
+		final String pkg = bmcPackage(dir, "twoprojects", "4a7");
+		try (FileSystem zip = FileSystems.newFileSystem(Path.of(pkg))) {
+			Files.writeString(zip.getPath("projects.txt"), "R281-Z91\nMZ33-AR0\n");
+		}
+		final TestStart result = start("-H", StandInBmc.HOST, "preupdate", "bmc", pkg);
+		assertEquals(0, result.status, result.out);
+		assertTrue(result.out.contains("\"ImagePath\" : \"" + dir.resolve("twoprojects/fw.img") + "\""), result.out);
 	}
 
 	@Test
