@@ -464,9 +464,9 @@ public final class EventServiceApi extends RedfishApiService<EventServiceApi.Pay
 
                     /* Send HTTPS request */
                     Response response = restReceiver.syncInvoke(client, request, logDirPath, serviceLogsId);
-                    // Unlike the other options, the DELETE response is not added to responseData.
-                    // Its outcome is only logged and returned.
+                    // As with the other options, the DELETE response is added to responseData.
                     final RestFullResponseData desResp = restReceiver.deserializeAsCommonData(response);
+                    responseData.add(desResp);
 
                     if (desResp.isRedfishErrorResponse()) {
                         loggerWriter.appendPath(logDirPath).writeLogs(GbtLogLevel.ERROR, serviceLogsId, desResp.toString());
