@@ -197,6 +197,11 @@ class RedfishCommandTest {
 		for (String[] args : new String[][] {{"nosuch", "info"}, {"systems", "nosuch"}, {"systems", "identify"}}) {
 			assertEquals(1, redfish(args).status, String.join(" ", args));
 		}
+		// A port, account ID or session number that is not a number fails the argument check too, and says so.
+		for (String[] args : new String[][] {{"systems", "info", "port=x"}, {"accountservice", "get", "x"}, {"session", "delete", "x"}}) {
+			final TestStart r = redfish(args);
+			assertTrue(r.status == 1 && r.out.toLowerCase().contains("fail"), String.join(" ", args) + "\n" + r.out);
+		}
 		// A wrong Redfish password is refused.
 		final TestStart r = TestStart.start("-H", StandInBmc.HOST, "-RU", "admin", "-RP", "wrong", "redfish", "systems", "info");
 		assertTrue(r.status == 1 && r.out.contains("Unexpected HTTP status 401"), r.out);
