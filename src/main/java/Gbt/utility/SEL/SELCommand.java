@@ -30,7 +30,8 @@ public final class SELCommand extends AbstractCommand<SELCommand.Builder> {
      */
     private static final int MAX_REPO_RECORD_ID = 0xFFFF;
 
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    // One formatter per thread: SimpleDateFormat is not thread-safe and several BMCs are read at once.
+    private static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
     private final GbtIPMICommandReceiver ipmiReceiver;
 
@@ -300,7 +301,7 @@ public final class SELCommand extends AbstractCommand<SELCommand.Builder> {
                         // being cut.
                         resultMesg.append(String.format("%-3s | ",  selList.getRecordId()))
                                   .append(String.format("%-12s | ", selList.getRecordType()))
-                                  .append(String.format("%-20s | ", DATE_FORMAT.format(selList.getTimestamp())))
+                                  .append(String.format("%-20s | ", DATE_FORMAT.get().format(selList.getTimestamp())))
                                   .append(String.format("%-24s | ", selList.getSensorType()))
                                   .append(String.format("%-12s | ", GbtCommonConverters.bytesToHex(selList.getSensorNumber().byteValue())))
                                   .append(String.format("%-12s | ", selList.getEventDirection()))
