@@ -2,6 +2,7 @@ package Gbt.utility.ssh;
 
 import static Gbt.utility.TestStart.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -122,6 +123,35 @@ class SshCommandsTest {
 		}
 	}
 
+	/** Removes what an earlier run unpacked on the node (its unzip would ask before overwriting), as a fresh mini OS has none. */
+	private static void freshNode(String address) throws Exception {
+		final String marker = "SSH stand-in on " + address + ":";
+		for (String l : StandInBmc.lines()) {
+			if (l.startsWith(marker)) {
+				final File root = new File(l.substring(l.indexOf(", host folder ") + ", host folder ".length()));
+				for (String leftover : new String[] {"configPkg", "configPkg.zip", "tmp/configPkg", "tmp/cfgsave.zip", "tmp/output"}) {
+					FileUtils.deleteQuietly(new File(root, leftover));
+				}
+			}
+		}
+	}
+
+	@Test
+	void configsaveFailsWhenTheNodeHasNoPackageToDownload() throws Exception {
+		final File pkg = new File("cfgsave.zip");
+		Files.write(pkg.toPath(), zip("configPkg/configs/", "", SCRIPTS + "configBackup", OUT + "mkdir -p $t/output; echo 'Save complete' > $t/output/result\n"));
+		freshNode(NODE);
+		try {
+			final TestStart result = start("-H", StandInBmc.HOST, "configsave", SHARED_ISO, StandInBmc.HOST, pkg.getName(), "type=bios", debug);
+			assertEquals(1, result.status, result.out);
+			assertFalse(result.out.contains("Your result is stored in"), result.out);
+		} finally {
+			freshNode(NODE);
+			pkg.delete();
+			new File("configPkg_new_" + StandInBmc.HOST + ".zip").delete();
+		}
+	}
+
 	@Test
 	void configdeployRestoresWhatThePackageHoldsOnEachNode() throws Exception {
 		final File pkg = new File("configPkg.zip");
@@ -158,6 +188,28 @@ class SshCommandsTest {
 			assertEquals(3, result.out.split("\"Result\" : true", -1).length, result.out);
 			assertTrue(sent(NODE, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1") && sent(StandInBmc.HOST, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1"));
 		} finally {
+			source.stop(0);
+		}
+	}
+
+	@Test
+	void osdeployReadsAVerdictThatSpansTwoReadsOfTheOutput() throws Exception {
+		// 492 bytes before "Clear partition ", so "success" starts 4 bytes before the 512-byte read boundary.
+		final byte[] pkg = zip(SCRIPTS + "part.sh", "#!/bin/sh\nprintf '%0491d\\nClear partition success\\n' 0\n", SCRIPTS + "instCent7.sh", "#!/bin/sh\necho grub\n");
+		final HttpServer source = HttpServer.create(new InetSocketAddress(StandInBmc.HOST, 0), 0);
+		source.createContext("/user_configPkg/configPkg.zip", x -> {
+			x.sendResponseHeaders(200, pkg.length);
+			x.getResponseBody().write(pkg);
+			x.close();
+		});
+		source.start();
+		freshNode(NODE);
+		try {
+			final TestStart result = start("-H", StandInBmc.HOST, "osdeploy", SHARED_ISO, StandInBmc.HOST + ":" + source.getAddress().getPort(), "centos7", debug);
+			assertEquals(0, result.status, result.out);
+			assertTrue(sent(NODE, "cd configPkg/configUtil/scripts && ./instCent7.sh 2>&1"), result.out);
+		} finally {
+			freshNode(NODE);
 			source.stop(0);
 		}
 	}
