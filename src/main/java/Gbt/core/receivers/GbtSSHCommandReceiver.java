@@ -859,22 +859,22 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 				// Read a content of lfile
 				fos = new FileOutputStream(dstPath + File.separator + file);
 				
-				int foo = 0;
+				int readLength = 0;
 				while (true) {
 					if (buffer.length < filesize) {
-						foo = buffer.length;
+						readLength = buffer.length;
 					} else {
-						foo = (int)filesize;
+						readLength = (int)filesize;
 					}
 					
-					foo = inputStream.read(buffer, 0, foo);
+					readLength = inputStream.read(buffer, 0, readLength);
 					
-					if (foo < 0) {
+					if (readLength < 0) {
 						break;
 					}
 					
-					fos.write(buffer, 0, foo);
-					filesize -= foo;
+					fos.write(buffer, 0, readLength);
+					filesize -= readLength;
 					
 					if (filesize == 0L)
 						break;
