@@ -393,7 +393,7 @@ public final class GlobalTFTPServer
 					{ dstFileName.getParentFile().mkdir(); }
 
 					FileInputStream srcInputStream = null;
-					FileOutputStream dstInputStream = null;
+					FileOutputStream dstOutputStream = null;
 					try
 					{
 						if(srcFile.isDirectory())
@@ -401,10 +401,10 @@ public final class GlobalTFTPServer
 						else
 						{
 							srcInputStream = new FileInputStream(srcFile);
-							dstInputStream = new FileOutputStream(dstFileName);
+							dstOutputStream = new FileOutputStream(dstFileName);
 
 							FileChannel srcChannel = srcInputStream.getChannel();
-							FileChannel dstChannel = dstInputStream.getChannel();
+							FileChannel dstChannel = dstOutputStream.getChannel();
 
 							// Copies srcChannel.size() bytes starting at position 0 in one
 							// transferFrom call.
@@ -413,7 +413,7 @@ public final class GlobalTFTPServer
 							srcChannel.close();
 							dstChannel.close();
 							srcInputStream.close();
-							dstInputStream.close();
+							dstOutputStream.close();
 						}
 
 						if(srcFile.isDirectory())
@@ -440,7 +440,7 @@ public final class GlobalTFTPServer
 					finally
 					{
 						IOUtils.closeQuietly(srcInputStream);
-						IOUtils.closeQuietly(dstInputStream);
+						IOUtils.closeQuietly(dstOutputStream);
 					}
 				}
 				// An existing destination is never overwritten, and this still counts as success.

@@ -24,10 +24,10 @@ public final class CopyFile {
         try {
             ShowMsg.showMsgInfo(CopyFile.class.getName(), "Copy source file : " + srFile + " to destination : " + dtFile);
             try (FileInputStream srcInputStream = new FileInputStream(srFile);
-                 FileOutputStream dstInputStream = new FileOutputStream(dtFile)) {
+                 FileOutputStream dstOutputStream = new FileOutputStream(dtFile)) {
 
             FileChannel srcChannel = srcInputStream.getChannel();
-            FileChannel dstChannel = dstInputStream.getChannel();
+            FileChannel dstChannel = dstOutputStream.getChannel();
 
             // The source size is read once, before the transfer, so bytes appended to the source
             // during the copy are not included.
@@ -36,7 +36,7 @@ public final class CopyFile {
             srcChannel.close();
             dstChannel.close();
             srcInputStream.close();
-            dstInputStream.close();
+            dstOutputStream.close();
             }
 
         } catch (IOException e) {
@@ -59,17 +59,17 @@ public final class CopyFile {
                 System.out.println("To destination   : " + dtFile);
 
                 try (FileInputStream srcInputStream = new FileInputStream(srFile);
-                     FileOutputStream dstInputStream = new FileOutputStream(dtFile)) {
+                     FileOutputStream dstOutputStream = new FileOutputStream(dtFile)) {
 
                 FileChannel srcChannel = srcInputStream.getChannel();
-                FileChannel dstChannel = dstInputStream.getChannel();
+                FileChannel dstChannel = dstOutputStream.getChannel();
 
                 dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 
                 srcChannel.close();
                 dstChannel.close();
                 srcInputStream.close();
-                dstInputStream.close();
+                dstOutputStream.close();
                 }
 
             } catch (IOException e) {
@@ -86,17 +86,17 @@ public final class CopyFile {
                     System.out.println("To destination   : " + dtFile);
 
                     try (FileInputStream srcInputStream = new FileInputStream(srFile);
-                         FileOutputStream dstInputStream = new FileOutputStream(dtFile)) {
+                         FileOutputStream dstOutputStream = new FileOutputStream(dtFile)) {
 
                     FileChannel srcChannel = srcInputStream.getChannel();
-                    FileChannel dstChannel = dstInputStream.getChannel();
+                    FileChannel dstChannel = dstOutputStream.getChannel();
 
                     dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 
                     srcChannel.close();
                     dstChannel.close();
                     srcInputStream.close();
-                    dstInputStream.close();
+                    dstOutputStream.close();
                     }
 
                 } catch (IOException e) {
