@@ -58,9 +58,9 @@ public class FpgaSuitableFwParser extends SuitableFwParser {
                         String fwExtension = ".rpd";
                         // The first .rpd found becomes the image. If there is none, the image path
                         // stays unset and the package can still be chosen.
-                        List<File> hpmList = CommonFunction.searchFilesInDirector(dirPath, fwExtension, true);
-                        if (hpmList != null && hpmList.size() > 0) {
-                            fpgaUpdFwInfo.setImagePath(hpmList.get(0).getAbsolutePath());
+                        List<File> rpdList = CommonFunction.searchFilesInDirector(dirPath, fwExtension, true);
+                        if (rpdList != null && rpdList.size() > 0) {
+                            fpgaUpdFwInfo.setImagePath(rpdList.get(0).getAbsolutePath());
                         }
 
                         if (compareBMCFWProductName(boardProduct, productName, fpgaUpdFwInfo, mcinfo)) {
