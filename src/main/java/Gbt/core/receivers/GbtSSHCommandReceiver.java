@@ -232,15 +232,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 						break;
 					}
 					
-					pendingBytes.write(bytesBuffer, 0, i);
-					byte[] pending = pendingBytes.toByteArray();
-					int end = pending.length;
-					while (end > 0 && pending[end - 1] != '\n') {
-						end--;
-					}
-					resultBuffer.append(new String(pending, 0, end));
-					pendingBytes.reset();
-					pendingBytes.write(pending, end, pending.length - end);
+					appendCompleteLines(pendingBytes, bytesBuffer, i, resultBuffer);
 					
 					if (resultBuffer.length() > 0) {
 						String[] resultLines = resultBuffer.toString().split("[\\r\\n]+");
@@ -281,15 +273,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 						break;
 					}
 					
-					pendingErrors.write(bytesBuffer, 0, i);
-					byte[] pending = pendingErrors.toByteArray();
-					int end = pending.length;
-					while (end > 0 && pending[end - 1] != '\n') {
-						end--;
-					}
-					errorBuffer.append(new String(pending, 0, end));
-					pendingErrors.reset();
-					pendingErrors.write(pending, end, pending.length - end);
+					appendCompleteLines(pendingErrors, bytesBuffer, i, errorBuffer);
 					
 					if (errorBuffer.length() > 0) {
 						String[] errorLines = errorBuffer.toString().split("[\\r\\n]+");
@@ -1226,5 +1210,21 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 		}
 		
 		return b;
+	}
+
+	/**
+	 * Adds the bytes read to pending and moves its complete lines into buffer, so a line that spans
+	 * two reads stays one line. The bytes after the last line break stay pending.
+	 */
+	public static void appendCompleteLines(ByteArrayOutputStream pending, byte[] read, int length, StringBuilder buffer) {
+		pending.write(read, 0, length);
+		byte[] bytes = pending.toByteArray();
+		int end = bytes.length;
+		while (end > 0 && bytes[end - 1] != '\n') {
+			end--;
+		}
+		buffer.append(new String(bytes, 0, end));
+		pending.reset();
+		pending.write(bytes, end, bytes.length - end);
 	}
 }

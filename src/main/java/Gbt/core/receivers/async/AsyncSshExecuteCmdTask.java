@@ -168,13 +168,7 @@ public final class AsyncSshExecuteCmdTask extends AbstractSingleTask {
                     // no any message was read, or reach the EOF flag.
                     if (i < 0) break;
                     // append the complete lines to result buffer
-                    pendingBytes.write(bytesBuffer, 0, i);
-                    byte[] pending = pendingBytes.toByteArray();
-                    int end = pending.length;
-                    while (end > 0 && pending[end - 1] != '\n') end--;
-                    resultBuffer.append(new String(pending, 0, end));
-                    pendingBytes.reset();
-                    pendingBytes.write(pending, end, pending.length - end);
+                    GbtSSHCommandReceiver.appendCompleteLines(pendingBytes, bytesBuffer, i, resultBuffer);
 
                     // split the buffered text into lines
                     if (resultBuffer.length() > 0) {
@@ -235,13 +229,7 @@ public final class AsyncSshExecuteCmdTask extends AbstractSingleTask {
                     // no any message was read, or reach the EOF flag.
                     if (i < 0) break;
                     // append the complete lines to the error buffer
-                    pendingErrors.write(bytesBuffer, 0, i);
-                    byte[] pending = pendingErrors.toByteArray();
-                    int end = pending.length;
-                    while (end > 0 && pending[end - 1] != '\n') end--;
-                    errorBuffer.append(new String(pending, 0, end));
-                    pendingErrors.reset();
-                    pendingErrors.write(pending, end, pending.length - end);
+                    GbtSSHCommandReceiver.appendCompleteLines(pendingErrors, bytesBuffer, i, errorBuffer);
 
                     if (errorBuffer.length() > 0) {
                         for (String lines : errorBuffer.toString().split("[\\r\\n]+")) {
