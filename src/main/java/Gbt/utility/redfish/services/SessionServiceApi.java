@@ -147,15 +147,7 @@ public final class SessionServiceApi extends
 
                 // The second argument is the 1-based session number that execute uses to choose an
                 // entry from the Members list.
-                try {
-                    servicePayload.setSessionNumber(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
-                } catch (NumberFormatException nfe) {
-                    this.loggerWriter.appendPath(this.logDirPath).writeLogs(
-                            GbtLogLevel.ERROR, this.serviceLogsId,
-                            servicePayload.getServiceOption().getPayLoadErrorMessages());
-                    return false;
-                }
-                return true;
+                return setSessionNumberArg(servicePayload.getRestRawArgs()[1]);
             case DELETE:
                 if (servicePayload.getRestRawArgs().length != 2) {
                     this.loggerWriter.appendPath(this.logDirPath).writeLogs(
@@ -163,20 +155,28 @@ public final class SessionServiceApi extends
                             servicePayload.getServiceOption().getPayLoadErrorMessages());
                     return false;
                 }
-                try {
-                    servicePayload.setSessionNumber(Integer.parseInt(servicePayload.getRestRawArgs()[1]));
-                } catch (NumberFormatException nfe) {
-                    this.loggerWriter.appendPath(this.logDirPath).writeLogs(
-                            GbtLogLevel.ERROR, this.serviceLogsId,
-                            servicePayload.getServiceOption().getPayLoadErrorMessages());
-                    return false;
-                }
-                return true;
+                return setSessionNumberArg(servicePayload.getRestRawArgs()[1]);
             default:
                 this.loggerWriter.appendPath(this.logDirPath).writeLogs(
                         GbtLogLevel.ERROR, this.serviceLogsId,
                         servicePayload.getServiceOption().getPayLoadErrorMessages());
                 return false;
+        }
+    }
+
+    /**
+     * Sets the session number from its argument; one that is not a number is logged as a usage
+     * error and gives false.
+     */
+    private boolean setSessionNumberArg(String arg) {
+        try {
+            servicePayload.setSessionNumber(Integer.parseInt(arg));
+            return true;
+        } catch (NumberFormatException nfe) {
+            this.loggerWriter.appendPath(this.logDirPath).writeLogs(
+                    GbtLogLevel.ERROR, this.serviceLogsId,
+                    servicePayload.getServiceOption().getPayLoadErrorMessages());
+            return false;
         }
     }
 
