@@ -36,6 +36,8 @@ import javax.ws.rs.client.Client;
 import javax.ws.rs.core.GenericType;
 import javax.ws.rs.core.Response;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Class OpenBmcUpdateService.
  *
@@ -224,7 +226,7 @@ public class OpenBmcUpdateService extends RESTServices {
 						"[" + ipAddress + "] Interrupt upload image firmware.");
 				jsonResults.add(new NullJSONData().setError(true)
 						.setMessages("Interrupt upload image firmware."));
-				closeStream(uploadFileStream);
+				IOUtils.closeQuietly(uploadFileStream);
 				return false;
 			} finally {
 				if (response != null) {
@@ -278,7 +280,7 @@ public class OpenBmcUpdateService extends RESTServices {
 			if (response != null) {
 				response.close();
 			}
-			closeStream(uploadFileStream);
+			IOUtils.closeQuietly(uploadFileStream);
 		}
 
 		try {
@@ -540,15 +542,5 @@ public class OpenBmcUpdateService extends RESTServices {
 			}
 		}
 		return updateProgress;
-	}
-
-	private static void closeStream(final InputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (final Exception e) {
-				// nothing more to do
-			}
-		}
 	}
 }
