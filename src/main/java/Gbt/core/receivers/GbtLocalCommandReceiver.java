@@ -136,6 +136,13 @@ public final class GbtLocalCommandReceiver extends AbstractCommandReceiver {
 	}
 
 	/**
+	 * Runs the program with its arguments as given, without a shell, in the current directory.
+	 */
+	public LocalCmdRecords executeLocalProgram(List<String> program, GbtLogLevel logLevel, String commandName, String commandID) {
+		return runProgram(program, null, logLevel, commandName, commandID);
+	}
+
+	/**
 	 * Same as the other forms, logging the output at DEBUG.
 	 */
 	public LocalCmdRecords executeLocalCommand(String command, String commandName, String commandID) {

@@ -4,6 +4,10 @@ import Gbt.core.engines.records.LocalCmdRecords;
 import Gbt.core.loggers.GbtLogLevel;
 import Gbt.utility.Common.CommonFunction;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class GctIpmitoolCommandReceiver extends AbstractCommandReceiver {
     private static volatile GctIpmitoolCommandReceiver ipmitoolCommandReceiver;
 
@@ -67,10 +71,16 @@ public class GctIpmitoolCommandReceiver extends AbstractCommandReceiver {
         return true;
     }
 
+    /**
+     * Runs the tool with "-H bmcIP -U bmcAccount -P bmcPassword" and cmd, "sub-command target image",
+     * as an argument list, no shell: the image path, the rest of cmd after its second space, stays one
+     * argument.
+     */
     public LocalCmdRecords executeCommand(final String bmcIP, final String bmcAccount, final String bmcPassword, final String cmd, final GbtLogLevel logLevel, final String commandName, final String commandID)
     {
-        final String command = (CommonFunction.isWindows() ? getWinToolPath() : getLnxToolPath()) + " -H " + bmcIP + " -U " + bmcAccount + " -P "+ bmcPassword + " " + cmd;
-        return GbtLocalCommandReceiver.getInstance().executeLocalCommand(command, logLevel, commandName, commandID);
+        final List<String> command = new ArrayList<>(Arrays.asList(CommonFunction.isWindows() ? getWinToolPath() : getLnxToolPath(), "-H", bmcIP, "-U", bmcAccount, "-P", bmcPassword));
+        command.addAll(Arrays.asList(cmd.split(" ", 3)));
+        return GbtLocalCommandReceiver.getInstance().executeLocalProgram(command, logLevel, commandName, commandID);
     }
 
     public static void setWinToolPath(final String path)

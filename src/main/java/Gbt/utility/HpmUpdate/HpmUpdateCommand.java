@@ -729,8 +729,8 @@ public final class HpmUpdateCommand extends AbstractCommand<HpmUpdateCommand.Bui
         monitorMemoryUsageThread.setInterval(3000L);  // unit is millisecond
         monitorMemoryUsageThread.start();
 
-        // The image path is appended as is, without quoting. For example "update MAIN_BMC" with
-        // /fw/a.hpm gives "update MAIN_BMC /fw/a.hpm".
+        // For example "update MAIN_BMC" with /fw/a.hpm gives "update MAIN_BMC /fw/a.hpm"; the tool
+        // gets the image path as one argument.
         String cmd = cmdOption + " " + fwInfo.getImagePath();
         LocalCmdRecords gctipmitoolRecords = GctIpmitoolCommandReceiver.getInstance().executeCommand(this.commandArgs.bmcIP, this.commandArgs.bmcUsername,
                 this.commandArgs.bmcPassword, cmd, GbtLogLevel.INFO, getCommandName(), this.commandID);

@@ -84,6 +84,14 @@ class GctIpmitoolUpdateTest {
 	}
 
 	@Test
+	void aPackageInAFolderWithSpacesIsFlashed() throws Exception {
+		final Path folder = Files.createDirectories(dir.resolve("my firmware"));
+		final String moved = Files.copy(Path.of(pkg), folder.resolve("both.zip")).toString();
+		final int before = StandInBmc.lines().size();
+		assertFlashedOnBoth(start("-L", nodes, "update", "bmc", moved, "gctipmi", "tftpip=" + StandInBmc.HOST), before);
+	}
+
+	@Test
 	void hpmupdateFlashesTheBmcsThroughGctipmitool() {
 		final int before = StandInBmc.lines().size();
 		assertFlashedOnBoth(start("-L", nodes, "hpmupdate", "bmc", pkg, "gctipmi"), before);
