@@ -110,11 +110,11 @@ public final class GbtUtilityAPI {
             return null;
         }
         // Results are read only after close, so this loop depends on getCommandResults still
-        // holding them at that point.
+        // holding them at that point. A scan that found nothing holds only a NullJSONData message.
         List<String> ipList = new ArrayList<>();
         for (AbstractJSONPOJO result : command.getCommandResults()) {
             ScanResultsData data = result.castConcreteJSON(ScanResultsData.class);
-            ipList.add(data.getBmcIpAddress());
+            if (data != null) ipList.add(data.getBmcIpAddress());
         }
         return ipList;
     }
@@ -174,6 +174,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> chassisPowerCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd, PowerCommand chassisType) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         // The fixed pool gets one thread per scanned address, so every task can run at once. For
         // example, 12 addresses give 12 threads.
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
@@ -280,6 +281,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> chassisPowerCommand(String startIP, String endIP, ChassisPowerCommand.Builder builder) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("chassis")
                 .setThreadNumber(ipAddresses.size())
@@ -466,6 +468,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> hwinfoCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("hwinfo")
                 .setThreadNumber(ipAddresses.size())
@@ -564,6 +567,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> hwinfoCommand(String startIP, String endIP, HwInfoCommand.Builder builder) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("hwinfo")
                 .setThreadNumber(ipAddresses.size())
@@ -664,6 +668,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> smbiosCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("smbios")
                 .setThreadNumber(ipAddresses.size())
@@ -768,6 +773,7 @@ public final class GbtUtilityAPI {
         // The caller's builder is reused for every address. Only the BMC IP is changed before each
         // build, so every other setting on it applies to all hosts.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         List<CommandTaskRecords> records = new ArrayList<CommandTaskRecords>();      
         // This flag is set when any host fails checkAll. It decides whether the batch runs at all.
         boolean checkAllFlag = false;
@@ -926,6 +932,7 @@ public final class GbtUtilityAPI {
         // This follows the same flow as smbiosCommand. The pool has one thread per address, a
         // single failed precheck stops the whole range, and a pass/fail summary is printed.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory
                 .FactoryBuilder().setPoolName("ikvm")
@@ -1067,6 +1074,7 @@ public final class GbtUtilityAPI {
         // This is the builder-based range variant. It has the same all-or-nothing precheck and
         // summary as the other range methods.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory
                 .FactoryBuilder().setPoolName("ikvm")
@@ -1273,6 +1281,7 @@ public final class GbtUtilityAPI {
         
         // The pool size below is the number of addresses scan returns.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory
                 .FactoryBuilder().setPoolName("gpufan")
@@ -1371,6 +1380,7 @@ public final class GbtUtilityAPI {
         String actionString = "set";
         
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory
                 .FactoryBuilder().setPoolName("gpufan")
@@ -1510,6 +1520,7 @@ public final class GbtUtilityAPI {
         // The builder-based range variant follows the same flow as gpuFanPolicySetCommand over a
         // range.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory
                 .FactoryBuilder().setPoolName("gpufan").setThreadNumber(ipAddresses.size())
@@ -1657,6 +1668,7 @@ public final class GbtUtilityAPI {
         // This follows the same range flow: one pool thread per address, an all-or-nothing
         // precheck and a printed summary.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory
                 .FactoryBuilder().setPoolName("pef")
@@ -1797,6 +1809,7 @@ public final class GbtUtilityAPI {
         // The pool is sized to the number of addresses from scan, so the fixed pool has one thread
         // per node. The pool is created per call and closed before every return.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("pef")
                 .setThreadNumber(ipAddresses.size())
@@ -1936,6 +1949,7 @@ public final class GbtUtilityAPI {
         // Same batch flow as the multi-node pefCommand: one thread per address, and no node runs
         // if any node fails validation.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("ntp")
                 .setThreadNumber(ipAddresses.size())
@@ -2078,6 +2092,7 @@ public final class GbtUtilityAPI {
         // Same batch flow as the multi-node pefCommand: one thread per address, and no node runs
         // if any node fails validation.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("ntp")
                 .setThreadNumber(ipAddresses.size())
@@ -2219,6 +2234,7 @@ public final class GbtUtilityAPI {
         // Same batch flow as the multi-node pefCommand: one thread per address, and no node runs
         // if any node fails validation.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("ntp")
                 .setThreadNumber(ipAddresses.size())
@@ -2339,6 +2355,7 @@ public final class GbtUtilityAPI {
         // Same batch flow as the multi-node pefCommand: one thread per address, and no node runs
         // if any node fails validation.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("ntp")
                 .setThreadNumber(ipAddresses.size())
@@ -2464,6 +2481,7 @@ public final class GbtUtilityAPI {
         // Same batch flow as the multi-node pefCommand, with pool name "fru". There is one thread
         // per address, and no node runs if any node fails validation.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("fru")
                 .setThreadNumber(ipAddresses.size())
@@ -2592,6 +2610,7 @@ public final class GbtUtilityAPI {
         // addresses, so a range of 50 addresses starts 50 threads. The FRU type and credentials
         // come from the caller's builder as given.
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("fru")
                 .setThreadNumber(ipaddrs.size())
@@ -2747,6 +2766,7 @@ public final class GbtUtilityAPI {
         // Batch PSU read, one fixed-pool thread per scanned address. Every node uses the same user
         // and password.
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("fru")
                 .setThreadNumber(ipaddrs.size())
@@ -2885,6 +2905,7 @@ public final class GbtUtilityAPI {
         // Batch read driven by the caller's builder. The pool size equals the number of scanned
         // addresses.
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("fru")
                 .setThreadNumber(ipaddrs.size())
@@ -3027,6 +3048,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> vmcliUnmountCommand(String startIP, String endIP, String bmcuser, String bmcpasswd) {
         // Batch unmount, one fixed-pool thread per scanned address, all with the same credentials.
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("vmcli")
                 .setThreadNumber(ipaddrs.size())
@@ -3202,6 +3224,7 @@ public final class GbtUtilityAPI {
         // Batch mount. Every node receives the same port and the same ISO, floppy and removable
         // sources.
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("vmcli")
                 .setThreadNumber(ipaddrs.size())
@@ -3348,6 +3371,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> vmcliCommand(String startIP, String endIP, VmcliCommand.Builder vmcliInterface) {
         // Batch operation from the caller's builder, with one thread per scanned address.
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("vmcli")
                 .setThreadNumber(ipaddrs.size())
@@ -3490,6 +3514,7 @@ public final class GbtUtilityAPI {
         // The Reboot option is chosen once and shared by every node in the range.
         PhantomJSOptions option = PhantomJSOptions.Reboot;
         List<String> ipaddrs = scan(startIP, endIP);
+        if (ipaddrs == null || ipaddrs.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("bmcutil")
                 .setThreadNumber(ipaddrs.size())
@@ -3660,6 +3685,7 @@ public final class GbtUtilityAPI {
     PhantomJSOptions option = PhantomJSOptions.BIOSimport;
 
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
     // The fixed pool gets one thread per scanned address, so every node's task can run at the same
     // time. A range of 254 addresses asks for 254 threads.
     AbstractEngineThreadFactory factory =
@@ -3818,6 +3844,7 @@ public final class GbtUtilityAPI {
     // Same flow as the BIOS import range form, but each node's command comes from the shared
     // caller builder.
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
     AbstractEngineThreadFactory factory =
             new EngineThreadPoolFactory.FactoryBuilder()
                     .setPoolName("bmcutil")
@@ -3963,6 +3990,7 @@ public final class GbtUtilityAPI {
           String bmcUserName, String bmcUserPasswd,
           int command) {
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
     // Same flow as the BMC util range form, with the pool named "ipv6" and one thread per address.
     AbstractEngineThreadFactory factory =
             new EngineThreadPoolFactory.FactoryBuilder()
@@ -4105,6 +4133,7 @@ public final class GbtUtilityAPI {
 
     //scan
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
     AbstractEngineThreadFactory factory =
             new EngineThreadPoolFactory.FactoryBuilder()
                     .setPoolName("ipv6")
@@ -4250,6 +4279,7 @@ public final class GbtUtilityAPI {
           String startIP, String endIP, String bmcUserName,
           String bmcUserPasswd) {
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
     // Same flow as the other range forms, with the pool named "msr" and one thread per address.
     AbstractEngineThreadFactory factory =
             new EngineThreadPoolFactory.FactoryBuilder()
@@ -4395,6 +4425,7 @@ public final class GbtUtilityAPI {
 
     //scan
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
     AbstractEngineThreadFactory factory =
             new EngineThreadPoolFactory.FactoryBuilder()
                     .setPoolName("msr")
@@ -4594,6 +4625,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> ipSrcCommandGet(final String startIP, final String endIP, final String bmcUserName, final String bmcUserPasswd) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // The thread count equals the number of scanned addresses, so every address gets its own
         // thread in the fixed pool.
@@ -4666,6 +4698,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> ipSrcCommandSet(final String startIP, final String endIP, final String bmcUserName, final String bmcUserPasswd, final int value) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         final AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("ipsrc").setThreadNumber(ipAddresses.size()).setPoolType(EngineThreadPoolTypes.FIXED).setPriority(5).build();
         final TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<CommandTaskRecords, CommandTask>(factory);
@@ -4772,6 +4805,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> ipSrcCommand(final String startIP, final String endIP, final IPSrcCommand.Builder builder) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         final AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("ipsrc").setThreadNumber(ipAddresses.size()).setPoolType(EngineThreadPoolTypes.FIXED).setPriority(5).build();
         final TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<CommandTaskRecords, CommandTask>(factory);
@@ -4872,6 +4906,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> logoChangeCommand(final String startIP, final String endIP, final String bmcUsername, final String bmcPassword, final String logo_background, final String logo_left) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         final AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("logochange").setThreadNumber(ipAddresses.size()).setPoolType(EngineThreadPoolTypes.FIXED).setPriority(5).build();
         final TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<CommandTaskRecords, CommandTask>(factory);
@@ -4965,6 +5000,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> logoChangeCommand(final String startIP, final String endIP, final LogoChangeCommand.Builder builder) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         final AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("logochange").setThreadNumber(ipAddresses.size()).setPoolType(EngineThreadPoolTypes.FIXED).setPriority(5).build();
         final TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<CommandTaskRecords, CommandTask>(factory);
@@ -5068,6 +5104,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> loadDefaultCommand(final String startIP, final String endIP, final String bmcUserName, final String bmcUserPasswd, final String cmdType) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         final AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("loaddf").setThreadNumber(ipAddresses.size()).setPoolType(EngineThreadPoolTypes.FIXED).setPriority(5).build();
         final TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<CommandTaskRecords, CommandTask>(factory);
@@ -5162,6 +5199,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> loadDefaultCommand(final String startIP, final String endIP, final LoadDefaultCommand.Builder builder) {
         final List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         final AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("loaddf").setThreadNumber(ipAddresses.size()).setPoolType(EngineThreadPoolTypes.FIXED).setPriority(5).build();
         final TaskManager<CommandTaskRecords, CommandTask> taskManager = new DefaultTaskManager<CommandTaskRecords, CommandTask>(factory);
@@ -5408,6 +5446,7 @@ public final class GbtUtilityAPI {
 
     // create bmcIp address list
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
     // get the factory
     AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("mcinfo").setThreadNumber(ipAddresses.size())
@@ -5548,6 +5587,7 @@ public final class GbtUtilityAPI {
   public static final List<CommandTaskRecords> getBMCInfoCommand(String startIP, String endIP, GetBMCInfoCommand.Builder builder) {
     // create bmcIp address list
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
     // get the factory
     AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("mcinfo").setThreadNumber(ipAddresses.size())
@@ -5689,6 +5729,7 @@ public final class GbtUtilityAPI {
   public static final List<CommandTaskRecords> GetMACListCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd, int groupID) {
     // create bmcIp address list
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
     // get the factory
     AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("mac").setThreadNumber(ipAddresses.size())
@@ -5815,6 +5856,7 @@ public final class GbtUtilityAPI {
   public static final List<CommandTaskRecords> GetMACListCommand(String startIP, String endIP, GetMACListCommand.Builder builder) {
     // create bmcIp address list
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
     // get the factory
     AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("mac").setThreadNumber(ipAddresses.size())
@@ -6007,6 +6049,7 @@ public final class GbtUtilityAPI {
   public static final List<CommandTaskRecords> powerLimitSetCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd, int limitNum) {
     // create bmcIp address list
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
     // get the factory
     AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("limit").setThreadNumber(ipAddresses.size())
@@ -6081,6 +6124,7 @@ public final class GbtUtilityAPI {
   public static final List<CommandTaskRecords> powerLimitCloseCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd) {
     // create bmcIp address list
     List<String> ipAddresses = scan(startIP, endIP);
+    if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
     // get the factory
     AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("limit").setThreadNumber(ipAddresses.size())
@@ -6212,6 +6256,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> powerLimitCommand(String startIP, String endIP, PowerLimitCommand.Builder builder){
         // Get IP list for the start IP address and the end IP address.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // Create engine thread pool factory.
         var factory = new EngineThreadPoolFactory.FactoryBuilder().
@@ -6359,6 +6404,7 @@ public final class GbtUtilityAPI {
                                                                       String option){
         // One thread is requested per scanned address, so an empty range asks for zero threads.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // Create engine thread pool factory.
         var factory = new EngineThreadPoolFactory.FactoryBuilder().
@@ -6480,6 +6526,7 @@ public final class GbtUtilityAPI {
                                                                       SetBootOptionCommand.Builder builder){
         // The pool name is the same as in the credential-based range form.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // Create engine thread pool factory.
         var factory = new EngineThreadPoolFactory.FactoryBuilder().
@@ -6605,6 +6652,7 @@ public final class GbtUtilityAPI {
                                                                         String bmcUserName, String bmcUserPasswd){
         // Get IP list for the start IP address and the end IP address.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // Create engine thread pool factory.
         var factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("power")
@@ -6727,6 +6775,7 @@ public final class GbtUtilityAPI {
                                                                         GetPowerReadingCommand.Builder builder){
         // Get IP list for the start IP address and the end IP address.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // Create engine thread pool factory.
         var factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("power")
@@ -6991,6 +7040,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> selCommand(String startIP, String endIP, SELCommand.Builder builder){
         // Get IP list for the start IP address and the end IP address.
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
 
         // Create engine thread pool factory.
         var factory = new EngineThreadPoolFactory.FactoryBuilder().setPoolName("sel")
@@ -7116,6 +7166,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> fruCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         // The fixed pool gets one thread per scanned address, so its size grows with the width of
         // the range.
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
@@ -7222,6 +7273,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> fruCommand(String startIP, String endIP, GetFRUCommand.Builder fruBuilder) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("fru")
                 .setThreadNumber(ipAddresses.size())
@@ -7322,6 +7374,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> identifyCommand(String startIP, String endIP, String bmcUserName, String bmcUserPasswd, int lightTime) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("identify")
                 .setThreadNumber(ipAddresses.size())
@@ -7417,6 +7470,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> identifyCommand(String startIP, String endIP, IdentifyCommand.Builder identifyBuilder) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("identify")
                 .setThreadNumber(ipAddresses.size())
@@ -7516,6 +7570,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> userAccountCommandList(String startIP, String endIP, String bmcUserName, String bmcUserPasswd) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("userapp")
                 .setThreadNumber(ipAddresses.size())
@@ -7632,6 +7687,7 @@ public final class GbtUtilityAPI {
     public final static List<CommandTaskRecords> userAccountCommandSet(String startIP, String endIP, String bmcUserName, String bmcUserPasswd,
                                                                String accountName, String accountPassword, int accountIDNumber, PrivilegeLevel privilegeLevel) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("userapp")
                 .setThreadNumber(ipAddresses.size())
@@ -7735,6 +7791,7 @@ public final class GbtUtilityAPI {
      */
     public final static List<CommandTaskRecords> userAccountCommand(String startIP, String endIP, UserAccountCommand.Builder builder) {
         List<String> ipAddresses = scan(startIP, endIP);
+        if (ipAddresses == null || ipAddresses.isEmpty()) return new ArrayList<>();
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("userapp")
                 .setThreadNumber(ipAddresses.size())
@@ -7875,6 +7932,7 @@ public final class GbtUtilityAPI {
 
         // One command and one task is built for each entry that scan returns.
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
 
         // One thread per address in a fixed pool, so every BMC in the range is queried at the same
         // time; a range that scans to 50 addresses gets 50 threads.
@@ -8031,6 +8089,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> sdrCommand(String startIP, String endIP, SDRCommand.Builder builder) {
 
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
 
         AbstractEngineThreadFactory threadFactory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("sdr")
@@ -8183,6 +8242,7 @@ public final class GbtUtilityAPI {
                                                                   String bmcUserPasswd) {
 
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
 
         // One thread per address, so the whole range runs at the same time.
         AbstractEngineThreadFactory threadFactory = new EngineThreadPoolFactory.FactoryBuilder()
@@ -8324,6 +8384,7 @@ public final class GbtUtilityAPI {
                                                                   String endIP,
                                                                   MeVersionCommand.Builder builder) {
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
         List<CommandTaskRecords> records = new ArrayList<>();
 
         boolean checkAllFlag = false;
@@ -8473,6 +8534,7 @@ public final class GbtUtilityAPI {
                                                                  String bmcUserPasswd) {
 
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
 
         // One thread per address, so the whole range runs concurrently.
         AbstractEngineThreadFactory threadFactory = new EngineThreadPoolFactory.FactoryBuilder()
@@ -8616,6 +8678,7 @@ public final class GbtUtilityAPI {
                                                                  PostCodeCommand.Builder builder) {
 
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
         List<CommandTaskRecords> records = new ArrayList<>();
 
         boolean checkAllFlag = false;
@@ -8768,6 +8831,7 @@ public final class GbtUtilityAPI {
                                                             byte[] rawData) {
 
         List<String> bmcAddresses = scan(startIP, endIP);
+        if (bmcAddresses == null || bmcAddresses.isEmpty()) return new ArrayList<>();
 
         // One thread per address, so every BMC in the range gets the raw request at the same time.
         AbstractEngineThreadFactory threadFactory = new EngineThreadPoolFactory.FactoryBuilder()
@@ -8918,6 +8982,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> rawCommand(String startIP, String endIP, IPMIRawCommand.Builder commandBuilder) {
         // 获取指定IP范围下的所有BMCIP地址
         List<String> ips = scan(startIP, endIP);
+        if (ips == null || ips.isEmpty()) return new ArrayList<>();
         // 记录执行结果
         List<CommandTaskRecords> records = new ArrayList<>();
         // 若不满足IPMI Raw Command执行条件,该标志位为true
@@ -9072,6 +9137,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> bmcLanConfigCommand(String startIP, String endIP, String bmcUserName, String bmcUserPwd, byte channel) {
         List<String> ips = scan(startIP, endIP);
+        if (ips == null || ips.isEmpty()) return new ArrayList<>();
         // 创建异步线程池
         AbstractEngineThreadFactory factory = new EngineThreadPoolFactory.FactoryBuilder()
                 .setPoolName("lanprint")
@@ -9182,6 +9248,7 @@ public final class GbtUtilityAPI {
      */
     public static final List<CommandTaskRecords> bmcLanConfigCommand(String startIP, String endIP, BMCLanConfigCommand.Builder builders) {
         List<String> ips = scan(startIP, endIP);
+        if (ips == null || ips.isEmpty()) return new ArrayList<>();
         List<CommandTaskRecords> recordsList = new ArrayList<>();
         boolean checkAllFlag = false;
         // 创建异步线程池
@@ -9259,6 +9326,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPSenderInfo(String startIP, String endIP, String senderEmailName) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPInfo(ip, "admin", "password", senderEmailName));
         }
@@ -9273,6 +9341,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPSenderInfo(String startIP, String endIP, String username, String password, String senderEmailName) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPInfo(ip, username, password, senderEmailName));
         }
@@ -9305,6 +9374,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPEmailAddress(String startIP, String endIP, int recipientID, boolean isEnable, String recipientEmailName, String recipientDescription, boolean isIPv4) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPEmail(ip, "admin", "password", recipientID, isEnable, recipientEmailName, recipientDescription, isIPv4));
         }
@@ -9316,6 +9386,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPEmailAddress(String startIP, String endIP, String username, String password, int recipientID, boolean isEnable, String recipientEmailName, String recipientDescription, boolean isIPv4) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPEmail(ip, username, password, recipientID, isEnable, recipientEmailName, recipientDescription, isIPv4));
         }
@@ -9351,6 +9422,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPServerAddress(String startIP, String endIP, int port, String serverAddr) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPServer(ip, "admin", "password", port, serverAddr));
         }
@@ -9362,6 +9434,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPServerAddress(String startIP, String endIP, String username, String password, int port, String serverAddr) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPServer(ip, username, password, port, serverAddr));
         }
@@ -9393,6 +9466,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPServerAuthority(String startIP, String endIP, boolean isEnable, String serverUsername, String serverPassword, SMTPCommand.Builder.TLSModeOptions TLSMode, SMTPCommand.Builder.SASLModeOptions SASLMode) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPAutority(ip, "admin", "password", isEnable, serverUsername, serverPassword, TLSMode, SASLMode));
         }
@@ -9404,6 +9478,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> setSMTPServerAuthority(String startIP, String endIP, String bmcUsername, String bmcPassword, boolean isEnable, String serverUsername, String serverPassword, SMTPCommand.Builder.TLSModeOptions TLSMode, SMTPCommand.Builder.SASLModeOptions SASLMode) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.setSMTPAutority(ip, bmcUsername, bmcPassword, isEnable, serverUsername, serverPassword, TLSMode, SASLMode));
         }
@@ -9433,6 +9508,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> getSMTPConfigurations(String startIP, String endIP) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.getSMTP(ip, "admin", "password"));
         }
@@ -9444,6 +9520,7 @@ public final class GbtUtilityAPI {
     public static final List<CommandTaskRecords> getSMTPConfigurations(String startIP, String endIP, String username, String password) {
         List<AbstractCommandBuilder> builders = new ArrayList<>();
         List<String> targetIPList = scan(startIP, endIP);
+        if (targetIPList == null || targetIPList.isEmpty()) return new ArrayList<>();
         for (String ip : targetIPList) {
             builders.add(GbtCommandBuilders.getSMTP(ip, username, password));
         }

@@ -29,4 +29,10 @@ class GbtUtilityAPITest {
 		assertEquals(List.of(StandInBmc.ADDRESSES), records.stream().map(CommandTaskRecords::getTargetIP).sorted().collect(Collectors.toList()));
 		assertTrue(records.stream().allMatch(r -> r.getStates().isPass()));
 	}
+
+	@Test
+	void aRangeThatFailsItsChecksOrHoldsNoBmcGivesNoRecords() {
+		assertEquals(List.of(), GbtUtilityAPI.chassisPowerCommand(StandInBmc.ADDRESSES[1], StandInBmc.ADDRESSES[0], PowerCommand.Status));
+		assertEquals(List.of(), GbtUtilityAPI.chassisPowerCommand("127.0.0.9", "127.0.0.9", PowerCommand.Status));
+	}
 }
