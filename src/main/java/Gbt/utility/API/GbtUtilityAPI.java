@@ -4796,6 +4796,7 @@ public final class GbtUtilityAPI {
             record.setStates(EngineRecordStates.Fail);
             return record;
         }
+        record.setStates(EngineRecordStates.Pass);
         return record;
     }
 

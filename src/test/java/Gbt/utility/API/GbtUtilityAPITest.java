@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Gbt.core.engines.records.CommandTaskRecords;
 import Gbt.utility.Chassis.PowerCommand;
+import Gbt.utility.IPSrc.IPSrcCommand;
 import Gbt.utility.StandInBmc;
 
 import java.util.List;
@@ -28,6 +29,12 @@ class GbtUtilityAPITest {
 		final List<CommandTaskRecords> records = GbtUtilityAPI.chassisPowerCommand(StandInBmc.ADDRESSES[0], StandInBmc.ADDRESSES[1], PowerCommand.Status);
 		assertEquals(List.of(StandInBmc.ADDRESSES), records.stream().map(CommandTaskRecords::getTargetIP).sorted().collect(Collectors.toList()));
 		assertTrue(records.stream().allMatch(r -> r.getStates().isPass()));
+	}
+
+	@Test
+	void aBuilderCommandThatRunsCleanlyPasses() {
+		final CommandTaskRecords records = GbtUtilityAPI.ipSrcCommand(new IPSrcCommand.Builder().setBMCIP(StandInBmc.HOST));
+		assertTrue(records.getStates().isPass(), records.getLastLogMessage());
 	}
 
 	@Test
