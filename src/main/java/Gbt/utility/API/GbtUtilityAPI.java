@@ -9531,16 +9531,15 @@ public final class GbtUtilityAPI {
     }
 
     /**
-     * Returns the first record, in list order, whose ID contains targetIP as a substring. A target
-     * ending in ".1" therefore also matches an ID holding the same prefix ending in ".12". Returns
-     * null on an empty list or when nothing matches. The size and every ID checked before the
-     * match are printed.
+     * Returns the first record, in list order, whose target address (its ID before the first "_")
+     * is targetIP. Returns null on an empty list or when nothing matches. The size and every ID
+     * checked before the match are printed.
      */
     public static final CommandTaskRecords parserCommandRecord(List<CommandTaskRecords> records, String targetIP) {
         System.out.println("size:" + records.size());
         for (CommandTaskRecords record : records) {
             System.out.println("ID:" + record.getRecordsID());
-            if (record.getRecordsID().contains(targetIP)) {
+            if (record.getTargetIP().equals(targetIP)) {
                 return record;
             }
         }

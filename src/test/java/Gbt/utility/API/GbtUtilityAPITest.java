@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Gbt.core.engines.records.CommandTaskRecords;
+import Gbt.utility.Chassis.ChassisPowerCommand;
 import Gbt.utility.Chassis.PowerCommand;
 import Gbt.utility.IPSrc.IPSrcCommand;
 import Gbt.utility.StandInBmc;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -35,6 +37,15 @@ class GbtUtilityAPITest {
 	void aBuilderCommandThatRunsCleanlyPasses() {
 		final CommandTaskRecords records = GbtUtilityAPI.ipSrcCommand(new IPSrcCommand.Builder().setBMCIP(StandInBmc.HOST));
 		assertTrue(records.getStates().isPass(), records.getLastLogMessage());
+	}
+
+	@Test
+	void aRecordIsFoundByItsWholeAddressNotByAPrefix() {
+		final List<CommandTaskRecords> records = new ArrayList<>();
+		for (String address : new String[] {"127.0.0.12", StandInBmc.HOST}) {
+			records.add(new CommandTaskRecords(new ChassisPowerCommand.Builder().setBMCIP(address).setPowerCommand(PowerCommand.Status).build()));
+		}
+		assertEquals(StandInBmc.HOST, GbtUtilityAPI.parserCommandRecord(records, StandInBmc.HOST).getTargetIP());
 	}
 
 	@Test
