@@ -16,8 +16,8 @@ import org.junit.jupiter.api.extension.ExtensionContext;
  * Starts the stand-in BMC of stubs/bmc once for the whole test run, on two loopback addresses
  * (127.0.0.1 and 127.0.0.2, or those of the system property standin.addresses), and stops it when
  * the run ends; the second answers as a BMC with AMI firmware (stubs/bmc/ami-table.txt). A third address,
- * CMC, answers as a chassis management controller (stubs/bmc/cmc-table.txt). Its request log lines are
- * kept for the tests to read.
+ * CMC, answers as a chassis management controller (stubs/bmc/cmc-table.txt), and a fourth, OTHER, as a BMC
+ * with AMI firmware whose IPMI account is OTHER_USER / OTHER_PASSWORD. Its request log lines are kept for the tests to read.
  */
 public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
 
@@ -27,6 +27,10 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 	public static final String HOST = ADDRESSES[0];
 	/** The address that answers as a CMC (system property standin.cmc). */
 	public static final String CMC = System.getProperty("standin.cmc", "127.0.0.4");
+	/** The address whose IPMI account is not the default one (system property standin.other). */
+	public static final String OTHER = System.getProperty("standin.other", "127.0.0.5");
+	public static final String OTHER_USER = "operator";
+	public static final String OTHER_PASSWORD = "pass word";
 
 	private static Process process;
 	private static final List<String> LINES = new CopyOnWriteArrayList<>();
@@ -39,19 +43,21 @@ public final class StandInBmc implements BeforeAllCallback, ExtensionContext.Sto
 			}
 			final File stub = new File("stubs/bmc");
 			final File settings = File.createTempFile("bmc", ".properties");
-			Files.writeString(settings.toPath(), "addresses=" + String.join(",", ADDRESSES) + "," + CMC + "\nport=623\nusername=admin\npassword=password\ntable="
+			Files.writeString(settings.toPath(), "addresses=" + String.join(",", ADDRESSES) + "," + CMC + "," + OTHER + "\nport=623\nusername=admin\npassword=password\ntable="
 					+ new File(stub, "ipmi-table.txt").getAbsolutePath().replace("\\", "/") + "\ntable." + ADDRESSES[1] + "="
 					+ new File(stub, "ami-table.txt").getAbsolutePath().replace("\\", "/") + "\ntable." + CMC + "="
-					+ new File(stub, "cmc-table.txt").getAbsolutePath().replace("\\", "/") + "\n");
+					+ new File(stub, "cmc-table.txt").getAbsolutePath().replace("\\", "/") + "\ntable." + OTHER + "=" + new File(stub, "ami-table.txt").getAbsolutePath().replace("\\", "/")
+					+ "\nusername." + OTHER + "=" + OTHER_USER
+					+ "\npassword." + OTHER + "=" + OTHER_PASSWORD + "\n");
 			process = new ProcessBuilder("java", "-jar", new File(stub, "target/bmc-stub.jar").getPath(), settings.getPath())
 					.redirectErrorStream(true).start();
 			final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			int listening = 0;
-			for (String line; listening < 3 && (line = reader.readLine()) != null;) {
+			for (String line; listening < 4 && (line = reader.readLine()) != null;) {
 				LINES.add(line);
 				listening += line.contains("listening") ? 1 : 0;
 			}
-			if (listening < 3) {
+			if (listening < 4) {
 				throw new IllegalStateException("The stand-in BMC did not start: " + LINES);
 			}
 			final Thread drain = new Thread(() -> reader.lines().forEach(LINES::add));

@@ -47,6 +47,7 @@ public class BmcStub implements Runnable {
     final Random rnd = new SecureRandom();
     Boolean power;                     // null until a Chassis Control: then the table's bit stands
     List<byte[][]> own = List.of();    // entries of this address's own table (table.<address>), before the shared one
+    String login = user, secret = password;  // its IPMI account: username.<address>, password.<address>, or the shared one
 
     BmcStub(String addr) throws IOException {
         this.addr = addr;
@@ -74,6 +75,10 @@ public class BmcStub implements Runnable {
         for (BmcStub b : bmcs)                          // table.<address>: a table of its own, e.g. another vendor's
             if (p.getProperty("table." + b.addr) != null)
                 b.own = read(set.toAbsolutePath().getParent().resolve(p.getProperty("table." + b.addr).trim()));
+        for (BmcStub b : bmcs) {
+            b.login = p.getProperty("username." + b.addr, user);
+            b.secret = p.getProperty("password." + b.addr, password);
+        }
         Runtime.getRuntime().addShutdownHook(new Thread(() -> bmcs.forEach(b -> b.sock.close())));
         for (String a : addrs) WebStub.start(a, Integer.parseInt(p.getProperty("https_port", "443").trim()));  // HTTPS, see WebStub
         MediaStub.start(p, addrs);                      // virtual media server (TLS), see MediaStub
@@ -150,14 +155,14 @@ public class BmcStub implements Runnable {
         }
         if (t == null || t.up) return;
         String alg = t.cs.getAuthenticationAlgorithm().getAlgorithmName();
-        byte[] pw = password.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] pw = secret.getBytes(StandardCharsets.ISO_8859_1);
         if (type == 0x12) {                              // RAKP 1 -> RAKP 2
             t.rm = Arrays.copyOfRange(p, 8, 24);
             t.role = p[24];
             t.name = new String(p, 28, p[27] & 0xff, StandardCharsets.ISO_8859_1);
             rnd.nextBytes(t.rc);
-            if (!t.name.equals(user)) sessions.remove(t.id);
-            send(to, null, 0x13, !t.name.equals(user) ? cat(new byte[] {p[0], 0x0d, 0, 0}, i4(t.cid))
+            if (!t.name.equals(login)) sessions.remove(t.id);
+            send(to, null, 0x13, !t.name.equals(login) ? cat(new byte[] {p[0], 0x0d, 0, 0}, i4(t.cid))
                     : cat(new byte[] {p[0], 0, 0, 0}, i4(t.cid), t.rc, GUID, mac(alg, pw, i4(t.cid), i4(t.id),
                             t.rm, t.rc, GUID, new byte[] {t.role, p[27]}, t.name.getBytes(StandardCharsets.ISO_8859_1))));
         } else if (type == 0x14 && t.rm != null) {       // RAKP 3 -> RAKP 4
