@@ -4862,6 +4862,8 @@ public final class GbtUtilityAPI {
     public static final CommandTaskRecords logoChangeCommand(final String bmcIP, final String bmcUsername, final String bmcPassword, final String logo_background, final String logo_left) {
         final LogoChangeCommand logoChangeCommand = new LogoChangeCommand.Builder()
                 .setBMCIP(bmcIP)
+                .setBMCUsername(bmcUsername)
+                .setBMCPassword(bmcPassword)
                 .setLOGOImages(logo_background, logo_left)
                 .build();
         final CommandTaskRecords record = new CommandTaskRecords(logoChangeCommand);
@@ -4915,7 +4917,7 @@ public final class GbtUtilityAPI {
         boolean checkAllFlag = false;
 
         for (final String ipAddress : ipAddresses) {
-            final LogoChangeCommand command = new LogoChangeCommand.Builder().setBMCIP(ipAddress).setLOGOImages(logo_background, logo_left).build();
+            final LogoChangeCommand command = new LogoChangeCommand.Builder().setBMCIP(ipAddress).setBMCUsername(bmcUsername).setBMCPassword(bmcPassword).setLOGOImages(logo_background, logo_left).build();
             final CommandTaskRecords record = new CommandTaskRecords(command);
             if (!command.checkAll()) {
                 record.setStates(EngineRecordStates.Fail);

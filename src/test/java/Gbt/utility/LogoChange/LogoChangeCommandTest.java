@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Gbt.core.engines.records.CommandTaskRecords;
+import Gbt.utility.API.GbtUtilityAPI;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
 
@@ -38,6 +40,14 @@ class LogoChangeCommandTest {
 		assertTrue(result.out.contains("LOGO change command success."), result.out);
 		assertTrue(StandInBmc.lines().contains("REQ " + StandInBmc.HOST + " netfn=2e cmd=50 data=0a3c00887f000001"));
 		assertFalse(new File("tftpTemp").exists(), "the TFTP directory is removed when the server stops");
+	}
+
+	@Test
+	void theApiLogsInWithTheCallersAccount() throws Exception {
+		// OTHER has AMI firmware, whose logo this command does not change: it answers once logged in
+		final CommandTaskRecords records = GbtUtilityAPI.logoChangeCommand(StandInBmc.OTHER, StandInBmc.OTHER_USER, StandInBmc.OTHER_PASSWORD,
+				png("bg.png", 300, 63), png("left.png", 404, 40));
+		assertTrue(records.getLogMessages().contains("[ERROR] [" + StandInBmc.OTHER + "] Not support on ami FW."), records.getLogMessages().toString());
 	}
 
 	@Test
