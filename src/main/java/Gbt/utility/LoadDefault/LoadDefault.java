@@ -104,7 +104,7 @@ public class LoadDefault {
 			uploadSuccess = false;
 			// An incompatible or empty product name ends the run with done and skip set, and
 			// uploadSuccess stays false.
-			if(checkproductName(IP,productNameFromFile,boardProductFromFile) == false) {
+			if(checkproductName(IP,productNameFromFile,boardProductFromFile,username,password) == false) {
 				log(IP + " system product/board product name is not compatible! Skip it.");
 				done = true;
 				skip = true;
@@ -138,14 +138,16 @@ public class LoadDefault {
 	}
 	
 	/**
-	 * Power-cycles the node and returns false when the command's check or execute fails. No
-	 * username or password is passed to it.
+	 * Power-cycles the node with the given BMC account and returns false when the command's check
+	 * or execute fails.
 	 */
-	public boolean resetSystem(String IP)throws Exception {
+	public boolean resetSystem(String IP, String username, String password)throws Exception {
 		log("Send chassis power cycle.");
 		
 		ChassisPowerCommand command = new ChassisPowerCommand.Builder()
 				.setBMCIP(IP)
+				.setBMCUsername(username)
+				.setBMCPassword(password)
 				.setPowerCommand(PowerCommand.PowerCycle)
 				.build();
 		
@@ -180,7 +182,7 @@ public class LoadDefault {
 		unmountRetry++;
 	}
 	
-	private boolean checkproductName(String IP,String productNameFromFile,String boardProductFromFile) {
+	private boolean checkproductName(String IP,String productNameFromFile,String boardProductFromFile,String username,String password) {
 		// An empty product name from the file counts as incompatible. The board product is
 		// compared without this check.
 		if(productNameFromFile.equals("")) return false;
@@ -191,6 +193,8 @@ public class LoadDefault {
 		GetFRUCommand command = new GetFRUCommand.Builder()
 				.setFRUType(FRUType.FRU)
 				.setBMCIP(IP)
+				.setBMCUsername(username)
+				.setBMCPassword(password)
 				.build();
 		
 		try {

@@ -341,7 +341,7 @@ public final class LoadDefaultCommand extends AbstractCommand<LoadDefaultCommand
 		// Clears the done flag left by the upload run; without it the loop below would exit
 		// without polling.
 		this.commandArgs.loadDefault.reInitial();
-		if (!this.commandArgs.loadDefault.resetSystem(this.commandArgs.bmcIP)) {
+		if (!this.commandArgs.loadDefault.resetSystem(this.commandArgs.bmcIP, this.commandArgs.bmcUsername, this.commandArgs.bmcPassword)) {
 			return false;
 		}
 
