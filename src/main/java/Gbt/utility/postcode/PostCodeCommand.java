@@ -249,9 +249,10 @@ public final class PostCodeCommand extends AbstractCommand<PostCodeCommand.Build
                                     return false;
                               }
                         }
-                        //First response byte holds the length
-                        currentLength = resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
-                                          .getResponseData(0 ) & 0xFF;
+                        //The first two response bytes hold the length, low byte first
+                        currentLength = (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
+                                          .getResponseData(0 ) & 0xFF) | (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
+                                          .getResponseData(1 ) & 0xFF) << 8;
 
                         //Set current post code length to JSON POJO
                         postCodeData.setLength(new BigDecimal(currentLength) );
@@ -344,8 +345,8 @@ public final class PostCodeCommand extends AbstractCommand<PostCodeCommand.Build
                         //Convert Byte[] to byte[]
                         final Byte[] tempBuffer = responseBuffer.toArray(new Byte[0]);
                         // The reported length is reset to the number of bytes actually received,
-                        // so it can differ from the length byte read first. For example, a length
-                        // byte of 40 with 64 bytes returned gives length 64.
+                        // so it can differ from the length read first. For example, a length of 40
+                        // with 64 bytes returned gives length 64.
                         final byte[] finalResponse = ArrayUtils.toPrimitive(tempBuffer);
                         
                         //Set current post code length to JSON POJO
@@ -388,9 +389,11 @@ public final class PostCodeCommand extends AbstractCommand<PostCodeCommand.Build
                                     return false;
                               }
                         }
-                        // Masking with 0xFF keeps a high byte such as 0xC8 at 200 instead of -56.
-                        previousLength = resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
-                                             .getResponseData(0) & 0xFF;
+                        // The first two response bytes hold the length, low byte first. Masking
+                        // with 0xFF keeps a byte such as 0xC8 at 200 instead of -56.
+                        previousLength = (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
+                                             .getResponseData(0) & 0xFF) | (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
+                                             .getResponseData(1) & 0xFF) << 8;
 
                         postCodeData.setLength(new BigDecimal(previousLength) );
 
@@ -475,7 +478,7 @@ public final class PostCodeCommand extends AbstractCommand<PostCodeCommand.Build
                         final byte[] finalResponseP = ArrayUtils.toPrimitive(tempBufferP);
 
                         // As with Current, the length is the number of bytes received, not the
-                        // length byte.
+                        // length read first.
                         postCodeData.setLength(new BigDecimal(finalResponseP.length) );
                         postCodeData.setData(finalResponseP);
                         commandResults.add(postCodeData);

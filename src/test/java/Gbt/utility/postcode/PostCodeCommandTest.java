@@ -32,5 +32,7 @@ class PostCodeCommandTest {
 		result = TestStart.start("-H", ami, "postcode", "previous");
 		assertEquals(0, result.status, result.out);
 		assertTrue(result.out.contains("0x19 0xA0 0xA2 0xA7 0xA9 0xAA 0xAE 0xB4"), result.out);
+		// 264 codes: the BMC sends the last 8 in a second block
+		assertTrue(result.out.contains("\"Length\" : 264") && result.out.contains("0xE0 0xE1 0xE2 0xE3 0xE4 0xE5 0xE6 0xE7"), result.out);
 	}
 }
