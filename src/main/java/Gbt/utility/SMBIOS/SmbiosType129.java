@@ -27,7 +27,7 @@ public final class SmbiosType129 extends SmbiosTypeBase {
 
     private String hddName;
 
-    private int hddSize;
+    private long hddSize;
 
     private String sataCapabilities;
 
@@ -105,7 +105,7 @@ public final class SmbiosType129 extends SmbiosTypeBase {
 
         // Process bytes to form information that is human-readable.
         storageType = GbtCommonConverters.ByteArraytoInt(storageTypeRaw);
-        hddSize = GbtCommonConverters.ByteArraytoInt(hddSizeRaw);
+        hddSize = GbtCommonConverters.ByteArraytoLong(hddSizeRaw);
         // Multi-byte fields go through bytesToHexReverse and are kept as hex strings, not numbers.
         sataCapabilities = GbtCommonConverters.bytesToHexReverse(sataCapabilitiesRaw);
         securityStatus = GbtCommonConverters.bytesToHexReverse(securityStatusRaw);
@@ -146,7 +146,7 @@ public final class SmbiosType129 extends SmbiosTypeBase {
     }
 
     @JsonProperty("HddSize")
-    public int  getHddSize() {
+    public long  getHddSize() {
         return hddSize;
     }
 

@@ -22,7 +22,8 @@ class GetSMBIOSCommandTest {
 		final TestStart result = start("-H", StandInBmc.HOST, "smbios");
 		assertEquals(0, result.status, result.out);
 		for (String value : new String[] {"\"BIOSVersion\" : \"F12\"", "\"BIOSReleaseDate\" : \"06/15/2023\"",
-				"\"ProductName\" : \"R282-Z90-00\"", "\"SerialNumber\" : \"GJG1N4112A0001\"", "\"WakeupType\" : \"Power Switch\""}) {
+				"\"ProductName\" : \"R282-Z90-00\"", "\"SerialNumber\" : \"GJG1N4112A0001\"", "\"WakeupType\" : \"Power Switch\"",
+				"\"HddName\" : \"SATA SSD 960GB\"", "\"HddSize\" : 960197124096"}) {
 			assertTrue(result.out.contains(value), value + " not in:\n" + result.out);
 		}
 		// published for the download, then cleared
