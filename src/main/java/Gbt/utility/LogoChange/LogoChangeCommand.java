@@ -354,8 +354,8 @@ public final class LogoChangeCommand extends AbstractCommand<LogoChangeCommand.B
 			}
 			File tarFile = null;
 			// The literal is interned, so every LogoChangeCommand in the JVM shares this lock.
-			// Renaming the images and building the tar at the fixed path "./gbt_ulogo_src"
-			// therefore happen for one command at a time.
+			// Renaming the images, building the tar at the fixed path "./gbt_ulogo_src", serving it
+			// from the TFTP directory and deleting it therefore happen for one command at a time.
 			synchronized (LOGO_TAR_NAME) {
 				try {
 					prepareUploadImage(commandArgs.logo_background_pic,
@@ -384,26 +384,43 @@ public final class LogoChangeCommand extends AbstractCommand<LogoChangeCommand.B
 					this.commandResults.add(new NullJSONData().setError(true).setMessages(e.getMessage()));
 					return false;
 				}
-			}
-			// The tar is always placed as gbt_ulogo_src.tar in the TFTP directory. For example,
-			// the default path gives "<absolute path>/tftpTemp/gbt_ulogo_src.tar".
-			File dstImageName = new File(commandArgs.tftpPath.getAbsolutePath() + "/" + LOGO_TAR_NAME + ".tar");
-			// The built-in server is started only when no explicit TFTP path was given; the copy
-			// below runs in both cases.
-			if (commandArgs.isInnerTFTPUsed) {
-				if (GlobalTFTPServer.access().startTFTPServer(commandArgs.tftpPath, COMMAND_NAME, commandID) == false) {
+				// The tar is always placed as gbt_ulogo_src.tar in the TFTP directory. For example,
+				// the default path gives "<absolute path>/tftpTemp/gbt_ulogo_src.tar".
+				File dstImageName = new File(commandArgs.tftpPath.getAbsolutePath() + "/" + LOGO_TAR_NAME + ".tar");
+				// The built-in server is started only when no explicit TFTP path was given; the copy
+				// below runs in both cases. Its folder is made again, as the previous command's
+				// shutdown of the server removed it.
+				if (commandArgs.isInnerTFTPUsed) {
+					commandArgs.tftpPath.mkdir();
+					if (GlobalTFTPServer.access().startTFTPServer(commandArgs.tftpPath, COMMAND_NAME, commandID) == false) {
+						ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, commandID);
+						if (tarFile.exists()) {
+							tarFile.delete();
+						}
+						this.commandResults.add(new NullJSONData().setError(true).setMessages("Cannot start TFTP server."));
+						return false;
+					}
+				}
+				if (GlobalTFTPServer.access().copyFileToTFTPServer(tarFile, dstImageName, COMMAND_NAME, commandID) == false) {
+					if (commandArgs.isInnerTFTPUsed) {
+						// Only the built-in server started above is shut down; an external TFTP
+						// directory is left running.
+						GlobalTFTPServer.access().shutdownTFTPServer(dstImageName.getParentFile(), false, COMMAND_NAME,
+								commandID);
+					}
 					ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, commandID);
 					if (tarFile.exists()) {
 						tarFile.delete();
 					}
-					this.commandResults.add(new NullJSONData().setError(true).setMessages("Cannot start TFTP server."));
+					this.commandResults
+							.add(new NullJSONData().setError(true).setMessages("Cannot copy file to TFTP server."));
 					return false;
 				}
-			}
-			if (GlobalTFTPServer.access().copyFileToTFTPServer(tarFile, dstImageName, COMMAND_NAME, commandID) == false) {
+				boolean ok = ipmiReceiver.logoChangeCommand(handle, COMMAND_NAME, commandID, commandArgs.tftpIP);
+				// The uploaded tar is removed from the TFTP directory whether or not the BMC accepted
+				// the logo.
+				GlobalTFTPServer.access().removeFileFromTFTPServer(dstImageName, COMMAND_NAME, commandID);
 				if (commandArgs.isInnerTFTPUsed) {
-					// Only the built-in server started above is shut down; an external TFTP
-					// directory is left running.
 					GlobalTFTPServer.access().shutdownTFTPServer(dstImageName.getParentFile(), false, COMMAND_NAME,
 							commandID);
 				}
@@ -412,24 +429,9 @@ public final class LogoChangeCommand extends AbstractCommand<LogoChangeCommand.B
 					tarFile.delete();
 				}
 				this.commandResults
-						.add(new NullJSONData().setError(true).setMessages("Cannot copy file to TFTP server."));
-				return false;
+						.add(new NullJSONData().setError(!ok).setMessages("LOGO change command " + (ok ? "success." : "fail.")));
+				return ok;
 			}
-			boolean ok = ipmiReceiver.logoChangeCommand(handle, COMMAND_NAME, commandID, commandArgs.tftpIP);
-			// The uploaded tar is removed from the TFTP directory whether or not the BMC accepted
-			// the logo.
-			GlobalTFTPServer.access().removeFileFromTFTPServer(dstImageName, COMMAND_NAME, commandID);
-			if (commandArgs.isInnerTFTPUsed) {
-				GlobalTFTPServer.access().shutdownTFTPServer(dstImageName.getParentFile(), false, COMMAND_NAME,
-						commandID);
-			}
-			ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, commandID);
-			if (tarFile.exists()) {
-				tarFile.delete();
-			}
-			this.commandResults
-					.add(new NullJSONData().setError(!ok).setMessages("LOGO change command " + (ok ? "success." : "fail.")));
-			return ok;
 		case AMI:
 		case OPENBMC:
 			ipmiReceiver.closeIPMIConnection(handle, COMMAND_NAME, commandID);
