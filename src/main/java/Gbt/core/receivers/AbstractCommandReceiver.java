@@ -57,13 +57,13 @@ public abstract class AbstractCommandReceiver implements AutoCloseable{
             {
                 if (loggerWriter != null && taskPool != null)
                 {
-                    loggerWriter.close();
-                    loggerWriter = null;
                     taskPool.shutdown();
                     do{
                         Thread.sleep(100);
                     }while(!taskPool.awaitTermination(1L,TimeUnit.SECONDS));
                     taskPool = null;
+                    loggerWriter.close();
+                    loggerWriter = null;
                 }
             }
         }
