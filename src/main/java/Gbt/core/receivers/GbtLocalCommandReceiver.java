@@ -108,6 +108,7 @@ public final class GbtLocalCommandReceiver extends AbstractCommandReceiver {
 					} catch (Exception e) {
 						taskPool.shutdownNow();
 						taskPool = null;
+						localReceiver = null;
 						writeLogs(GbtLogLevel.ERROR, getReceiverName(), getReceiverName(), "Close " + getReceiverName() + " fail.", e);
 						return false;
 					}

@@ -76,6 +76,7 @@ public final class GbtSSHCommandReceiver extends AbstractCommandReceiver {
 					} catch (Exception e) {
 						taskPool.shutdownNow();
 						taskPool = null;
+						sshReceiver = null;
 						writeLogs(GbtLogLevel.ERROR, getReceiverName(), getReceiverName(), "Close " + getReceiverName() + " fail.", e);
 						return false;
 					}

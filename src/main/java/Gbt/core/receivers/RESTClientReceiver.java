@@ -180,6 +180,7 @@ public final class RESTClientReceiver extends AbstractCommandReceiver {
                     } catch (Exception e) {
                         taskPool.shutdownNow();
                         taskPool = null;
+                        restClientReceiver = null;
                         writeLogs(GbtLogLevel.ERROR, getReceiverName(), getReceiverName(), "Close " + getReceiverName() + " fail.", e);
                         return false;
                     }

@@ -102,10 +102,11 @@ public final class SolCommandReceiver extends AbstractCommandReceiver {
                 solReceiver.close();
                 solReceiver = null;
             } catch (Exception e) {
-                // On any failure the shared task pool is shut down and dropped, and false is
-                // returned while solReceiver keeps its value.
+                // On any failure the task pool is shut down and dropped with the receiver, so the
+                // next getInstance builds a new one, and false is returned.
                 taskPool.shutdownNow();
                 taskPool = null;
+                solReceiver = null;
                 writeLogs(GbtLogLevel.ERROR, getReceiverName(), getReceiverName(), "Close " + getReceiverName() + " fail.", e);
                 return false;
             }

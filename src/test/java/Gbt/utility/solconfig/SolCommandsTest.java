@@ -1,9 +1,11 @@
 package Gbt.utility.solconfig;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeout;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Gbt.core.receivers.SolCommandReceiver;
 import Gbt.utility.StandInBmc;
 import Gbt.utility.TestStart;
 import Gbt.utility.menu.GbtUtility;
@@ -51,6 +53,14 @@ class SolCommandsTest {
 		run(1, new String[] {"arguments check fail"}, "solconfig", "show");
 		run(1, new String[] {"arguments check fail"}, "solconfig", "set", "rate=fast");
 		run(1, new String[] {"arguments check fail"}, "solconfig", "set", "enabled");
+	}
+
+	@Test
+	void aReceiverWhoseCloseWasInterruptedServesTheNextRun() {
+		Thread.currentThread().interrupt();
+		assertFalse(SolCommandReceiver.getInstance().closeReceivers());
+		Thread.interrupted();
+		run(0, new String[] {"\"Command\" : \"ls\""}, "solcmd", "ls", "timeout=1");
 	}
 
 	@Test
