@@ -336,7 +336,7 @@ public final class GbtUtility {
 		for (CommandTaskRecords records : invoker.getCommandTaskRecords()) {
 			print(records);
 			if (records.getStates().isPass()) {
-				final AbstractCommandBuilder<?> update = COMMANDS.get(commandName).create(null, parser);
+				final AbstractCommandBuilder<?> update = COMMANDS.get(commandName).create(records.getTargetIP(), parser);
 				for (AbstractJSONPOJO result : records.getCommand().getCommandResults()) {
 					if (update instanceof HpmUpdateCommand.Builder) {
 						((HpmUpdateCommand.Builder) update).setPreUpdateFWInfo(result);
