@@ -212,7 +212,7 @@ public abstract class RedfishApiService <T extends RedfishApiPayload<T, ? extend
 	protected RESTProtocolHeaders getProtocol () {
 		// An IPMI session is opened only to learn the BMC vendor. The result is null when the
 		// connection fails, so callers must handle a null protocol.
-		final ConnectionHandle handle = this.ipmiReceiver.createIPMIConnection(this.servicePayload.getIpAddress(), "admin", "password", this.logDirPath, this.serviceLogsId);
+		final ConnectionHandle handle = this.ipmiReceiver.createIPMIConnection(this.servicePayload.getIpAddress(), this.servicePayload.getUsername(), this.servicePayload.getPassword(), this.logDirPath, this.serviceLogsId);
 		if (handle == null) {
 			this.loggerWriter.appendPath(this.logDirPath).writeLogs(GbtLogLevel.ERROR, this.serviceLogsId,
 					"["+this.servicePayload.getIpAddress()+"] IPMI connection fail.");
