@@ -40,7 +40,7 @@ public final class NetworkPort extends RedfishCommonResource {
     private List<NetDevFuncMaxBWAlloc> netDevFuncMaxBWAlloc;
 
     @JsonProperty("AssociatedNetworkAddresses") @Getter @Setter
-    private String associatedNetworkAddresses;
+    private List<String> associatedNetworkAddresses;
 
     /**
      * EEEEnabled and WakeOnLANEnabled use hand-written accessors instead of Lombok.
