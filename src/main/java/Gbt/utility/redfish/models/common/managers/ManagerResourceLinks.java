@@ -48,18 +48,18 @@ public final class ManagerResourceLinks extends RedfishResourceLinks {
     }
 
     /**
-     * Returns the first link for a JSON link name, or null for any other name. A null or empty
-     * list makes get(0) throw, and a null property throws in the switch.
+     * Returns the first link for a JSON link name, or null for any other name or when that list
+     * was absent or empty. A null property throws in the switch.
      */
     @Override
     public RedfishBasicUnit getRelatedResource(final String property) {
 
         switch (property) {
             case "ManagerForChassis":
-                return managerForChassis.get(0);
+                return managerForChassis == null || managerForChassis.isEmpty() ? null : managerForChassis.get(0);
 
             case "ManagerForServers":
-                return managerForServers.get(0);
+                return managerForServers == null || managerForServers.isEmpty() ? null : managerForServers.get(0);
 
             default:
                 return null;
