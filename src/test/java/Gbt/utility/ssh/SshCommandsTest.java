@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -171,9 +172,8 @@ class SshCommandsTest {
 		}
 	}
 
-	@Test
-	void osdeployFetchesThePackageAndRunsTheInstallScript() throws Exception {
-		final byte[] pkg = zip(SCRIPTS + "part.sh", "#!/bin/sh\necho 'Clear partition success'\n", SCRIPTS + "instCent7.sh", "#!/bin/sh\necho grub\n");
+	/** An HTTP server on the stand-in's address that serves pkg as /user_configPkg/configPkg.zip, where osdeploy fetches it. */
+	private static HttpServer servePackage(final byte[] pkg) throws IOException {
 		final HttpServer source = HttpServer.create(new InetSocketAddress(StandInBmc.HOST, 0), 0);
 		source.createContext("/user_configPkg/configPkg.zip", x -> {
 			x.sendResponseHeaders(200, pkg.length);
@@ -181,6 +181,13 @@ class SshCommandsTest {
 			x.close();
 		});
 		source.start();
+		return source;
+	}
+
+	@Test
+	void osdeployFetchesThePackageAndRunsTheInstallScript() throws Exception {
+		final byte[] pkg = zip(SCRIPTS + "part.sh", "#!/bin/sh\necho 'Clear partition success'\n", SCRIPTS + "instCent7.sh", "#!/bin/sh\necho grub\n");
+		final HttpServer source = servePackage(pkg);
 		try {
 			// Both nodes: the SSH output that comes just before a command ends is read as well.
 			final TestStart result = start(onBoth("osdeploy", SHARED_ISO, StandInBmc.HOST + ":" + source.getAddress().getPort(), "centos7"));
@@ -196,13 +203,7 @@ class SshCommandsTest {
 	void osdeployReadsAVerdictThatSpansTwoReadsOfTheOutput() throws Exception {
 		// 492 bytes before "Clear partition ", so "success" starts 4 bytes before the 512-byte read boundary.
 		final byte[] pkg = zip(SCRIPTS + "part.sh", "#!/bin/sh\nprintf '%0491d\\nClear partition success\\n' 0\n", SCRIPTS + "instCent7.sh", "#!/bin/sh\necho grub\n");
-		final HttpServer source = HttpServer.create(new InetSocketAddress(StandInBmc.HOST, 0), 0);
-		source.createContext("/user_configPkg/configPkg.zip", x -> {
-			x.sendResponseHeaders(200, pkg.length);
-			x.getResponseBody().write(pkg);
-			x.close();
-		});
-		source.start();
+		final HttpServer source = servePackage(pkg);
 		freshNode(NODE);
 		try {
 			final TestStart result = start("-H", StandInBmc.HOST, "osdeploy", SHARED_ISO, StandInBmc.HOST + ":" + source.getAddress().getPort(), "centos7", debug);
