@@ -250,9 +250,8 @@ public final class PostCodeCommand extends AbstractCommand<PostCodeCommand.Build
                               }
                         }
                         //The first two response bytes hold the length, low byte first
-                        currentLength = (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
-                                          .getResponseData(0 ) & 0xFF) | (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
-                                          .getResponseData(1 ) & 0xFF) << 8;
+                        currentLength = GbtCommonConverters.ByteArraytoInt(ArrayUtils.subarray(resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
+                                          .getAllResponseData(), 0, 2));
 
                         //Set current post code length to JSON POJO
                         postCodeData.setLength(new BigDecimal(currentLength) );
@@ -389,11 +388,10 @@ public final class PostCodeCommand extends AbstractCommand<PostCodeCommand.Build
                                     return false;
                               }
                         }
-                        // The first two response bytes hold the length, low byte first. Masking
-                        // with 0xFF keeps a byte such as 0xC8 at 200 instead of -56.
-                        previousLength = (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
-                                             .getResponseData(0) & 0xFF) | (resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
-                                             .getResponseData(1) & 0xFF) << 8;
+                        // The first two response bytes hold the length, low byte first, read
+                        // unsigned, so a byte such as 0xC8 counts 200, not -56.
+                        previousLength = GbtCommonConverters.ByteArraytoInt(ArrayUtils.subarray(resp.castConcreteJSON(GbtIpmiCommandResponseData.class)
+                                             .getAllResponseData(), 0, 2));
 
                         postCodeData.setLength(new BigDecimal(previousLength) );
 
